@@ -1,0 +1,5 @@
+package com.example.zzproduct.Adapter.shopcart;
+
+public interface OnAllCheckListenListener {
+    void allCheck(boolean isCheckAll);
+}

@@ -1,0 +1,5 @@
+package com.example.zzproduct.app;
+
+public interface BaseView <T>{
+
+}

@@ -1,0 +1,9 @@
+package com.example.zzproduct.data.bean;
+
+import lombok.Data;
+
+@Data
+public class LeftSortBean {
+    private String title;
+    private boolean isCheck;
+}
