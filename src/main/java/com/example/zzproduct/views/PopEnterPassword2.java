@@ -66,8 +66,12 @@ public class PopEnterPassword2 extends PopupWindow {
         this.onYesClickListener = onYesClickListener;
     }
 
+    public void setOnYesClickListener(OnYesClickListener onYesClickListener) {
+        this.onYesClickListener = onYesClickListener::onYesClick;
+    }
+
     public interface OnYesClickListener {
-        void onClick(String password);
+        void onYesClick(String password);
     }
 
     public void showAtLocation(View view) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 import org.jsoup.helper.StringUtil;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import rxhttp.wrapper.param.RxHttp;
 
 public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<BaseEntity, BaseViewHolder> {
@@ -425,7 +425,7 @@ public class AdapterShopCartMylist extends BaseMultiItemQuickAdapter<BaseEntity,
                 .asObject(BaseBean.class)
                 .subscribe(new Consumer<BaseBean>() {
                     @Override
-                    public void accept(BaseBean responseBean) throws Throwable {
+                    public void accept(BaseBean responseBean) throws Exception {
                         int code = responseBean.getCode();
                         if (code == 200 && responseBean.isSuccess()) {
                         } else {

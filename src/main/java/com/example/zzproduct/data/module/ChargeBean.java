@@ -8,7 +8,7 @@ import lombok.Data;
 @Data
 public class ChargeBean implements Serializable {
 
-    private int chargeUnitId;
+    private long chargeUnitId;
     private List<AttrsBean> attrs;
 
     @Data

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.example.zzproduct.BaseFragment;
 import com.example.zzproduct.BaseFragmentActivity;
 import com.example.zzproduct.R;
+import com.example.zzproduct.api.exception.OnError;
 import com.example.zzproduct.app.GlideApp;
 import com.example.zzproduct.data.bean.FragmentMeBean;
 import com.example.zzproduct.data.bean.MessageUnReadBean;
@@ -219,7 +220,7 @@ public class FragmentMe extends BaseFragment {
                     }else{
                         TShow.showShort(bean.getMsg());
                     }
-                },info->{
+                },(OnError) info->{
                     TShow.showShort(info.getErrorMsg());
 
                 });
@@ -364,7 +365,7 @@ public class FragmentMe extends BaseFragment {
                     }else{
                         TShow.showShort(bean.getMsg());
                     }
-                },info->{
+                },(OnError) info->{
                     TShow.showShort(info.getErrorMsg());
 
                 });

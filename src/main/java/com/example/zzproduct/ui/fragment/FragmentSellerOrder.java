@@ -21,6 +21,7 @@ import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.BaseEntity;
 import com.example.zzproduct.BaseFragment;
 import com.example.zzproduct.R;
+import com.example.zzproduct.api.exception.OnError;
 import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.bean.OrdersBean;
 import com.example.zzproduct.data.sent.EventRefreshOrders;
@@ -280,7 +281,7 @@ public class FragmentSellerOrder extends BaseFragment {
                     } else {
                         TShow.showShort("\u786e\u8ba4\u6536\u8d27\u5931\u8d25");
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     AppUtil.dismissLoadingDialog();
                     TShow.showShort(errorInfo.getErrorMsg());
                 });
@@ -312,7 +313,7 @@ public class FragmentSellerOrder extends BaseFragment {
                     } else {
                         TShow.showShort("\u53d6\u6d88\u5931\u8d25");
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     AppUtil.dismissLoadingDialog();
                     TShow.showShort(errorInfo.getErrorMsg());
                 });
@@ -381,7 +382,7 @@ public class FragmentSellerOrder extends BaseFragment {
                     } else {
                         TShow.showShort("\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                     }
-                }, errorInfo -> {
+                }, (OnError) errorInfo -> {
                     dismiss();
                     TShow.showShort(errorInfo.getErrorMsg());
                 });

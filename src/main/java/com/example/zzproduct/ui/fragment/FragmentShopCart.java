@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -78,33 +78,33 @@ import rxhttp.wrapper.param.RxHttp;
 import rxhttp.wrapper.param.RxHttp$NoBodyParam;
 
 public class FragmentShopCart extends BaseFragment {
-    @BindView(R.id.iv_left)
+    @Bind(R.id.iv_left)
     ImageView iv_left;
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.id.tv_right_2)
+    @Bind(R.id.tv_right_2)
     TextView tv_right_2;
-    @BindView(R.id.rv_shopcart_mylist)
+    @Bind(R.id.rv_shopcart_mylist)
     RecyclerView rv_shopcart_mylist;
-    @BindView(R.id.srl_shopcart)
+    @Bind(R.id.srl_shopcart)
     SwipeRefreshLayout srl_shopcart;
-    @BindView(R.id.cb_all_check)
+    @Bind(R.id.cb_all_check)
     CheckBox cb_all_check;
-    @BindView(R.id.ll_total_money)
+    @Bind(R.id.ll_total_money)
     LinearLayout ll_total_money;
-    @BindView(R.id.tv_total_num)
+    @Bind(R.id.tv_total_num)
     TextView tv_total_num;
-    @BindView(R.id.tv_shopcart_total)
+    @Bind(R.id.tv_shopcart_total)
     TextView tv_shopcart_total;
-    @BindView(R.id.tv_shopcart_commit)
+    @Bind(R.id.tv_shopcart_commit)
     TextView tv_shopcart_commit;
-    @BindView(R.id.rl_shopcart_boom)
+    @Bind(R.id.rl_shopcart_boom)
     RelativeLayout rl_shopcart_boom;
-    @BindView(R.id.iv_empty_shopcard)
+    @Bind(R.id.iv_empty_shopcard)
     ImageView iv_empty_shopcard;
-    @BindView(R.id.tv_empty_shopcard)
+    @Bind(R.id.tv_empty_shopcard)
     TextView tv_empty_shopcard;
-    @BindView(R.id.tv_goto_homepage)
+    @Bind(R.id.tv_goto_homepage)
     TextView tv_goto_homepage;
 
     private AlertDialog.Builder builder;

@@ -47,7 +47,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.rxjava.rxlife.RxLife;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -65,32 +65,32 @@ import rxhttp.wrapper.param.RxHttp;
 
 public class ActivityZaDouRechage extends BaseActivity {
 
-    @BindView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     ImageView iv_back;
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.id.tv_service_phone)
+    @Bind(R.id.tv_service_phone)
     TextView tv_service_phone;
-    @BindView(R.id.tv_zadou)
+    @Bind(R.id.tv_zadou)
     TextView tv_zadou;
-    @BindView(R.id.tv_wallet)
+    @Bind(R.id.tv_wallet)
     TextView tv_wallet;
-    @BindView(R.id.rv_rechage)
+    @Bind(R.id.rv_rechage)
     RecyclerView rv_rechage;
-    @BindView(R.id.RL_Custom)
+    @Bind(R.id.RL_Custom)
     RelativeLayout rl_custom;
-    @BindView(R.id.ET_Rechage_amount)
+    @Bind(R.id.ET_Rechage_amount)
     EditText et_rechage_amount;
 
-    @BindView(R.id.CB_Pay_Order_Wallet)
+    @Bind(R.id.CB_Pay_Order_Wallet)
     CheckBox cb_pay_order_wallet;
-    @BindView(R.id.CB_Pay_Order_Webchat)
+    @Bind(R.id.CB_Pay_Order_Webchat)
     CheckBox cb_pay_order_webchat;
-    @BindView(R.id.CB_Pay_Order_Zfb)
+    @Bind(R.id.CB_Pay_Order_Zfb)
     CheckBox cb_pay_order_zfb;
-    @BindView(R.id.TV_Charge_Detail)
+    @Bind(R.id.TV_Charge_Detail)
     TextView tv_charge_detail;
-    @BindView(R.id.tv_commit_register)
+    @Bind(R.id.tv_commit_register)
     TextView tv_commit_register;
 
     private BizuserwalletBean bizuserwalletBean = null;

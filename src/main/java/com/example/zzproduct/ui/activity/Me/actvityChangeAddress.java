@@ -403,7 +403,7 @@ public class actvityChangeAddress extends BaseActivity {
 		//当前所选地址
 		RecyclerView rv_city = viewLocation.findViewById(R.id.rv_p_c_a_s);
 		rv_city.setLayoutManager(new LinearLayoutManager(viewLocation.getContext(), LinearLayoutManager.HORIZONTAL, false));
-		adapterLocationByChoose = new AdapterLocationByChoose(new ArrayList<LinkageInfo>());
+		adapterLocationByChoose = new AdapterLocationByChoose(new ArrayList<>());
 		rv_city.setAdapter(adapterLocationByChoose);
 		if (linkageInfos.size() != 0) {
 			adapterLocationByChoose.setNewData(processData(linkageInfos));

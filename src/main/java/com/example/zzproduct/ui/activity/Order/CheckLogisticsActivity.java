@@ -16,6 +16,7 @@ import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.BaseEntity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.api.exception.ErrorInfo;
+import com.example.zzproduct.api.exception.OnError;
 import com.example.zzproduct.data.bean.LogisticsBean;
 import com.example.zzproduct.data.sent.EventCalltoOrders;
 import com.example.zzproduct.utils.AppUtil;
@@ -101,7 +102,7 @@ public class CheckLogisticsActivity extends BaseActivity {
                     }else {
                         TShow.showShort("加载失败");
                     }
-                },(ErrorInfo info)->{
+                },(OnError) (ErrorInfo info)->{
                     AppUtil.dismissLoadingDialog();
                     TShow.showShort(info.getErrorMsg());
                 });

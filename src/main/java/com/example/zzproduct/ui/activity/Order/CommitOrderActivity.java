@@ -56,60 +56,60 @@ import java.util.concurrent.TimeUnit;
 
 import org.jsoup.helper.StringUtil;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import rxhttp.wrapper.param.RxHttp;
 
 public class CommitOrderActivity extends BaseActivity {
-    @BindView(R.id.rl_address_detail)
+    @Bind(R.id.rl_address_detail)
     RelativeLayout rl_address_detail;
 
-    @BindView(R.id.iv_good)
+    @Bind(R.id.iv_good)
     ImageView iv_good;
-    @BindView(R.id.tv_customer)
+    @Bind(R.id.tv_customer)
     TextView tv_customer;
-    @BindView(R.id.tv_phone)
+    @Bind(R.id.tv_phone)
     TextView tv_phone;
-    @BindView(R.id.tv_address_detail)
+    @Bind(R.id.tv_address_detail)
     TextView tv_address_detail;
 
-    @BindView(R.id.tv_label)
+    @Bind(R.id.tv_label)
     TextView tv_label;
-    @BindView(R.id.tv_atter)
+    @Bind(R.id.tv_atter)
     TextView tv_atter;
-    @BindView(R.id.tv_price)
+    @Bind(R.id.tv_price)
     TextView tv_price;
-    @BindView(R.id.tv_unit)
+    @Bind(R.id.tv_unit)
     TextView tv_unit;
-    @BindView(R.id.rl_reduce)
+    @Bind(R.id.rl_reduce)
     FrameLayout rl_reduce;
-    @BindView(R.id.et_buyNum)
+    @Bind(R.id.et_buyNum)
     EditText et_buyNum;
-    @BindView(R.id.rl_add)
+    @Bind(R.id.rl_add)
     FrameLayout rl_add;
 
-    @BindView(R.id.et_purchase_remart)
+    @Bind(R.id.et_purchase_remart)
     EditText et_purchase_remart;
-    @BindView(R.id.tv_customer2)
+    @Bind(R.id.tv_customer2)
     TextView tv_name;
-    @BindView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     ImageView iv_back;
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.id.tv_coupont)
+    @Bind(R.id.tv_coupont)
     TextView tv_coupont;
-    @BindView(R.id.tv_total_money)
+    @Bind(R.id.tv_total_money)
     TextView tv_total_money;
-    @BindView(R.id.tv_real_money)
+    @Bind(R.id.tv_real_money)
     TextView tv_real_money;
-    @BindView(R.id.tv_change_address)
+    @Bind(R.id.tv_change_address)
     TextView tv_change_address;
-    @BindView(R.id.tv_add_address)
+    @Bind(R.id.tv_add_address)
     TextView tv_add_address;
-    @BindView(R.id.ll_coupont)
+    @Bind(R.id.ll_coupont)
     LinearLayout ll_coupon;
-    @BindView(R.id.tv_purchase_commit)
+    @Bind(R.id.tv_purchase_commit)
     TextView tv_purchase_commit;
-    @BindView(R.id.et_order_product_remart)
+    @Bind(R.id.et_order_product_remart)
     EditText et_order_product_remart;
 
     private String address_id = null;

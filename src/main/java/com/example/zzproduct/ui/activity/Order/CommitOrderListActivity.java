@@ -55,50 +55,50 @@ import java.util.concurrent.TimeUnit;
 
 import org.jsoup.helper.StringUtil;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import rxhttp.wrapper.param.RxHttp;
 
 public class CommitOrderListActivity extends BaseActivity {
-    @BindView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     ImageView iv_back;
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(R.id.tv_customer)
+    @Bind(R.id.tv_customer)
     TextView tv_customer;
-    @BindView(R.id.tv_phone)
+    @Bind(R.id.tv_phone)
     TextView tv_phone;
-    @BindView(R.id.tv_address_detail)
+    @Bind(R.id.tv_address_detail)
     TextView tv_address_detail;
 
-    @BindView(R.id.rl_address_detail)
+    @Bind(R.id.rl_address_detail)
     RelativeLayout rl_address_detail;
 
-    @BindView(R.id.rv_order_list)
+    @Bind(R.id.rv_order_list)
     MaxRecyclerView rv_order_list;
 
-    @BindView(R.id.tv_total_money)
+    @Bind(R.id.tv_total_money)
     TextView tv_total_money;
 
-    @BindView(R.id.tv_real_money)
+    @Bind(R.id.tv_real_money)
     TextView tv_real_money;
 
-    @BindView(R.id.tv_order_list_commit)
+    @Bind(R.id.tv_order_list_commit)
     TextView tv_order_list_commit;
 
-    @BindView(R.id.et_order_list_remark)
+    @Bind(R.id.et_order_list_remark)
     EditText et_order_list_remark;
 
-    @BindView(R.id.ll_coupon)
+    @Bind(R.id.ll_coupon)
     LinearLayout ll_coupon;
 
-    @BindView(R.id.tv_coupont)
+    @Bind(R.id.tv_coupont)
     TextView tv_coupont;
 
-    @BindView(R.id.tv_change_address)
+    @Bind(R.id.tv_change_address)
     TextView tv_change_address;
 
-    @BindView(R.id.tv_add_address)
+    @Bind(R.id.tv_add_address)
     TextView tv_add_address;
     private final int TO_ADDRESS = 42579;
 

@@ -21,6 +21,7 @@ import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.BaseEntity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.api.exception.ErrorInfo;
+import com.example.zzproduct.api.exception.OnError;
 import com.example.zzproduct.data.bean.BaseBean;
 import com.example.zzproduct.data.bean.OdersDetailBean;
 import com.example.zzproduct.data.sent.EventRefreshOrders;
@@ -303,7 +304,7 @@ public class OrdersDetailActivity extends BaseActivity {
                             TShow.showShort("\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
                         }
                     }
-                }, (ErrorInfo errorInfo) -> {
+                }, (OnError) (ErrorInfo errorInfo) -> {
                     AppUtil.alertDialog.dismiss();
                     TShow.showShort(errorInfo.getErrorMsg());
                 });
@@ -489,9 +490,9 @@ public class OrdersDetailActivity extends BaseActivity {
             List<BaseEntity> data = new ArrayList<>();
 
             for (int j = 0; j < dataBean.getChildList().size(); j++) {
-                List<OdersDetailBean.DataBean.ProductListBean> list = dataBean.getChildList().get(j).getProductList();
+                List<OdersDetailBean.DataBean.ChildListBean.ProductListBean> list = dataBean.getChildList().get(j).getProductList();
                 for (int k = 0; k < list.size(); k++) {
-                    BaseEntity<OdersDetailBean.DataBean.ProductListBean> entity = new BaseEntity<>(5, 1, list.get(k));
+                    BaseEntity<OdersDetailBean.DataBean.ChildListBean.ProductListBean> entity = new BaseEntity<>(5, 1, list.get(k));
                     if (dataBean.getStatus() == 2){
                         entity.setCheck(true);
                     }else{
@@ -536,7 +537,7 @@ public class OrdersDetailActivity extends BaseActivity {
                             TShow.showShort("\u53d6\u6d88\u5931\u8d25");
                         }
                     }
-                }, (ErrorInfo errorInfo) -> {
+                }, (OnError) (ErrorInfo errorInfo) -> {
                     AppUtil.alertDialog.dismiss();
                     TShow.showShort(errorInfo.getErrorMsg());
                 });
@@ -565,7 +566,7 @@ public class OrdersDetailActivity extends BaseActivity {
                             TShow.showShort("\u786e\u8ba4\u6536\u8d27\u5931\u8d25");
                         }
                     }
-                }, (ErrorInfo errorInfo) -> {
+                }, (OnError) (ErrorInfo errorInfo) -> {
                     AppUtil.alertDialog.dismiss();
                     TShow.showShort(errorInfo.getErrorMsg());
                 });

@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import cn.jzvd.JzvdStd;
@@ -46,6 +46,7 @@ import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.BaseEntity;
 import com.example.zzproduct.MainActivity;
 import com.example.zzproduct.R;
+import com.example.zzproduct.api.exception.OnError;
 import com.example.zzproduct.app.AppApplication;
 import com.example.zzproduct.app.GlideApp;
 import com.example.zzproduct.data.bean.BaseBean;
@@ -96,80 +97,80 @@ import rxhttp.wrapper.param.RxHttp;
 public class PurchaseDetailActivity extends BaseActivity {
 
 
-    @BindView(R.id.ll_vip_detail)
+    @Bind(R.id.ll_vip_detail)
     LinearLayout ll_vip_detail;
-    @BindView(R.id.tv_purchase_detail_price)
+    @Bind(R.id.tv_purchase_detail_price)
     TextView tv_purchase_detail_price;
-    @BindView(R.id.iv_right_1)
+    @Bind(R.id.iv_right_1)
     ImageView iv_right_1;
-    @BindView(R.id.tv_left_label)
+    @Bind(R.id.tv_left_label)
     TextView tv_left_label;
-    @BindView(R.id.tv_right_label)
+    @Bind(R.id.tv_right_label)
     TextView tv_right_label;
-    @BindView(R.id.tv_left_underline)
+    @Bind(R.id.tv_left_underline)
     TextView tv_left_underline;
-    @BindView(R.id.tv_right_underline)
+    @Bind(R.id.tv_right_underline)
     TextView tv_right_underline;
-    @BindView(R.id.vp_banner)
+    @Bind(R.id.vp_banner)
     ViewPager vp_banner;
-    @BindView(R.id.tv_purchase_detail_num)
+    @Bind(R.id.tv_purchase_detail_num)
     TextView tv_purchase_detail_num;
-    @BindView(R.id.tv_purchase_detail_name)
+    @Bind(R.id.tv_purchase_detail_name)
     TextView tv_purchase_detail_name;
-    @BindView(R.id.iv_pic)
+    @Bind(R.id.iv_pic)
     ImageView iv_pic;
-    @BindView(R.id.iv_video)
+    @Bind(R.id.iv_video)
     ImageView iv_video;
-    @BindView(R.id.ll_purchase_detail)
+    @Bind(R.id.ll_purchase_detail)
     MaxRecyclerView ll_purchase_detail;
-    @BindView(R.id.tv_label_purchase_detail)
+    @Bind(R.id.tv_label_purchase_detail)
     TextView tv_label_purchase_detail;
-    @BindView(R.id.iv_purchase_collected)
+    @Bind(R.id.iv_purchase_collected)
     ImageView iv_purchase_collected;
-    @BindView(R.id.tv_add_shopcard)
+    @Bind(R.id.tv_add_shopcard)
     TextView tv_add_shopcard;
-    @BindView(R.id.tv_buy_now)
+    @Bind(R.id.tv_buy_now)
     TextView tv_buy_now;
-    @BindView(R.id.ll_purchase_param)
+    @Bind(R.id.ll_purchase_param)
     LinearLayout ll_purchase_param;
-    @BindView(R.id.ll_selected_purchase)
+    @Bind(R.id.ll_selected_purchase)
     LinearLayout ll_selected_purchase;
-    @BindView(R.id.tv_purchase_param)
+    @Bind(R.id.tv_purchase_param)
     TextView tv_purchase_param;
-    @BindView(R.id.ll_select_vp)
+    @Bind(R.id.ll_select_vp)
     LinearLayout ll_select_vp;
-    @BindView(R.id.ll_coupon)
+    @Bind(R.id.ll_coupon)
     LinearLayout ll_coupon;
-    @BindView(R.id.rl_goto_shopcart)
+    @Bind(R.id.rl_goto_shopcart)
     RelativeLayout rl_goto_shopcart;
-    @BindView(R.id.rv_coupont)
+    @Bind(R.id.rv_coupont)
     RecyclerView rv_coupont;
-    @BindView(R.id.tv_shopcard_num)
+    @Bind(R.id.tv_shopcard_num)
     TextView tv_shopcard_num;
-    @BindView(R.id.sv_purchase)
+    @Bind(R.id.sv_purchase)
     NestedScrollView sv_purchase;
-    @BindView(R.id.tv_purchase_selected)
+    @Bind(R.id.tv_purchase_selected)
     TextView tv_purchase_selected;
-    @BindView(R.id.iv_left)
+    @Bind(R.id.iv_left)
     ImageView iv_left;
-    @BindView(R.id.iv_right_share)
+    @Bind(R.id.iv_right_share)
     ImageView iv_right_share;
-    @BindView(R.id.rl_title_purchase)
+    @Bind(R.id.rl_title_purchase)
     RelativeLayout rl_title_purchase;
-    @BindView(R.id.rl_service)
+    @Bind(R.id.rl_service)
     RelativeLayout rl_service;
-    @BindView(R.id.tv_vip_price)
+    @Bind(R.id.tv_vip_price)
     TextView tv_vip_price;
-    @BindView(R.id.tv_goto_vip)
+    @Bind(R.id.tv_goto_vip)
     TextView tv_goto_vip;
-    @BindView(R.id.tv_vip_label)
+    @Bind(R.id.tv_vip_label)
     TextView tv_vip_label;
-    @BindView(R.id.rl_detail_list)
+    @Bind(R.id.rl_detail_list)
     RelativeLayout rl_detail_list;
     ArrayList<String> banner_list;
     private PopupWindow popup_shop_name;
     TextView tv_dimiss, tv_contine, tv_popu_content;
-    @BindView(R.id.rl_x5_webview)
+    @Bind(R.id.rl_x5_webview)
     RelativeLayout rl_x5_webview;
 
     public PurchaseDetailActivity() {
@@ -473,7 +474,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                         if (shopDetailCoupontBean.getCode() == 200 && shopDetailCoupontBean.isSuccess()) {
                             adapterPurchaseDetailCoupont.setNewData(processData(shopDetailCoupontBean, 1));
                         }
-                    }, throwable -> {
+                    }, (OnError) throwable -> {
                         TShow.showShort(throwable.getErrorMsg());
                     });
             /** 条目item点击事件*/
@@ -554,7 +555,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     } else {
                         TShow.showShort(couponGetBean.getMsg());
                     }
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     AppUtil.alertDialog.dismiss();
                     TShow.showShort(throwable.getErrorMsg());
                 });
@@ -992,7 +993,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     } else {
                         TShow.showShort("加入失败");
                     }
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     TShow.showShort(throwable.getErrorMsg());
                 });
     }
@@ -1022,7 +1023,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                         Update(shopDetailBean);
                         this.shopDetailBean = shopDetailBean;
                     }
-                }, throwable -> {
+                }, (OnError) throwable -> {
                     TShow.showShort(throwable.getErrorMsg());
                 });
         //商品详情优惠券

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -68,23 +68,23 @@ import rxhttp.wrapper.param.RxHttp;
 public class ActivityCouponSearch extends BaseActivity {
 
 
-    @BindView(R.id.iv_back)
+    @Bind(R.id.iv_back)
     ImageView iv_back;
-    @BindView(R.id.et_coupont_search)
+    @Bind(R.id.et_coupont_search)
     EditText et_coupont_search;
-    @BindView(R.id.rv_coupont_search)
+    @Bind(R.id.rv_coupont_search)
     RecyclerView rv_coupont_search;
-    @BindView(R.id.tv_delete)
+    @Bind(R.id.tv_delete)
     TextView tv_delete;
-    @BindView(R.id.tv_coupont_search)
+    @Bind(R.id.tv_coupont_search)
     TextView tv_coupont_search;
-    @BindView(R.id.tv_coupont_value)
+    @Bind(R.id.tv_coupont_value)
     TextView tv_coupont_value;
-    @BindView(R.id.srl_search_coupont)
+    @Bind(R.id.srl_search_coupont)
     SwipeRefreshLayout srl_search_coupont;
-    @BindView(R.id.rl_search_empty)
+    @Bind(R.id.rl_search_empty)
     RelativeLayout rl_search_empty;
-    @BindView(R.id.tv_goto_shopcard)
+    @Bind(R.id.tv_goto_shopcard)
     TextView tv_goto_shopcard;
     private AdapterSearchDetail adapterSearchDetail;
     private CoupontBean.DataBean.Records coupon = null;

@@ -1,0 +1,28 @@
+package com.example.zzproduct.data;
+
+import java.util.Map;
+
+/**
+ * 支付宝 PayTask.payV2 返回的结果表：resultStatus（"9000" 成功，"6001" 取消…）与 result
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}

@@ -1,0 +1,38 @@
+package com.example.zzproduct.utils;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+/**
+ * 基于 Subject 的事件总线
+ */
+public class RxBus {
+
+    private static volatile RxBus sDefault;
+
+    private final Subject<Object> mBus;
+
+    private RxBus() {
+        mBus = PublishSubject.create().toSerialized();
+    }
+
+    public static RxBus getDefault() {
+        if (sDefault == null) {
+            synchronized (RxBus.class) {
+                if (sDefault == null) {
+                    sDefault = new RxBus();
+                }
+            }
+        }
+        return sDefault;
+    }
+
+    public void post(Object event) {
+        mBus.onNext(event);
+    }
+
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return mBus.ofType(eventType);
+    }
+}

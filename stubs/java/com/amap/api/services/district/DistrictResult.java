@@ -1,0 +1,17 @@
+// Stand-in for AMap search's DistrictResult: written from this app's calls.
+package com.amap.api.services.district;
+
+import java.util.ArrayList;
+
+public class DistrictResult {
+
+    private final ArrayList<DistrictItem> district;
+
+    DistrictResult(ArrayList<DistrictItem> district) {
+        this.district = district;
+    }
+
+    public ArrayList<DistrictItem> getDistrict() {
+        return district;
+    }
+}
