@@ -35,7 +35,9 @@ public class MarketingApi {
         s.get("/zwx-marketing/coupon/getCouponsByProductInfoId", this::couponsOfProduct);
         s.post("/zwx-marketing/coupon/getExt", this::takeCoupon);
         s.post("/zwx-marketing/couponrecord/apprisePurchase", this::apprise);
+        s.get("/zwx-marketing/couponrecord/app/page", this::myCoupons);
         s.get("/zwx-marketing/groupPurchase/app/selectActivityDetail", this::groupBuy);
+        s.get("/zwx-marketing/homepage/column/productPage", this::columnProducts);
     }
 
     /** [AD] E1: the adverts of a location (flag, terminal) running now, by sort. Needs a signed-in store. */
@@ -59,6 +61,42 @@ public class MarketingApi {
             }
         }
         return l;
+    }
+
+    /** A home column's on-sale products, paged (GoodHasMoreBean); prices as the store buys them (VIP or not). */
+    private Object columnProducts(Req r) {
+        boolean vip = r.user().store.hasVip == 0;
+        String columnId = r.need("columnId", "栏目不存在");
+        State.Column column = null;
+        for (State.Column c : st.columns) {
+            if (c.id.equals(columnId) && c.status == 1) {
+                column = c;
+            }
+        }
+        if (column == null) {
+            throw new ApiError("栏目不存在");
+        }
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (String id : column.productInfoIds) {
+            ProductInfo p = st.productInfo(id);
+            if (p == null || p.productState != 1) {
+                continue;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("isFirst", l.isEmpty() ? 1 : 0);
+            m.put("minPrice", ProductApi.bound(p, vip ? "vipPurchasePrice" : "purchasePrice", false));
+            m.put("maxPrice", ProductApi.bound(p, vip ? "vipPurchasePrice" : "purchasePrice", true));
+            m.put("picUrl", p.image);
+            m.put("productInfoId", p.id);
+            m.put("actionSort", l.size() + 1);
+            m.put("chargeUnitName", p.chargeUnit == null ? "" : p.chargeUnit.chargeUnitName);
+            m.put("productName", p.name);
+            m.put("productState", p.productState);
+            m.put("storeId", "");
+            m.put("storeName", "");
+            l.add(m);
+        }
+        return ShopServer.page(l, r);
     }
 
     private Object categories(Req r) {
@@ -261,5 +299,21 @@ public class MarketingApi {
             o.add("purchaseProductInfoDetailVO", ShopServer.GSON.toJsonTree(detail));
         }
         return o;
+    }
+
+    /** The store's coupons with their template (CoupontBean): status 1 usable (unused, not ended), 2 used or expired. */
+    private Object myCoupons(Req r) {
+        Account a = r.user();
+        boolean usable = r.integer("status", 1) == 1;
+        List<JsonObject> l = new ArrayList<>();
+        for (int i = st.couponRecords.size() - 1; i >= 0; i--) {
+            CouponRecord rec = st.couponRecords.get(i);
+            if (rec.userId.equals(a.id) && (rec.status == 0) == usable) {
+                JsonObject o = ShopServer.tree(rec);
+                o.add("coupon", ShopServer.tree(st.coupon(rec.couponId)));
+                l.add(o);
+            }
+        }
+        return ShopServer.page(l, r);
     }
 }

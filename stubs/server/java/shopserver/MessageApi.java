@@ -24,6 +24,7 @@ public class MessageApi {
         s.get("/zwx-message/message/page", this::page);
         s.get("/zwx-message/message/countUnRead", this::unread);
         s.get("/zwx-message/message/read", this::read);
+        s.get("/zwx-message/news/detail/*", this::news);
         s.open("POST", "/zwx-message/sms/checkValidationCode", this::checkCode);
         // MainActivity calls it as /demo-message/pushdevice/register (ShopServer maps /demo- to /zwx-)
         s.post("/zwx-message/pushdevice/register", this::registerDevice);
@@ -63,6 +64,17 @@ public class MessageApi {
             }
         }
         throw new ApiError("消息不存在");
+    }
+
+    /** The news item a NEWS message names (its bizData). */
+    private Object news(Req r) {
+        r.user();
+        for (State.News n : st.news) {
+            if (n.id.equals(r.tail) && n.status == 1) {
+                return n;
+            }
+        }
+        throw new ApiError("新闻不存在");
     }
 
     /** [SMS] E12: the code last sent to phone for scope (5 minutes); used up when right. */

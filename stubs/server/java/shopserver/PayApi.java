@@ -45,6 +45,7 @@ public class PayApi {
         s.get("/zwx-payment/bizuserwalletdrawcash/list", r -> ledger(r, st.walletLedger));
         s.get("/zwx-payment/bizuserbankcard/list", this::bankCards);
         s.post("/zwx-payment/bizuserbankcard/remove", this::removeBankCard);
+        s.post("/zwx-payment/bizuserbankcard/save", this::saveBankCard);
     }
 
     /** The cents an unpaid order of tradeType asks of the store (checks it is the store's and still unpaid). */
@@ -249,5 +250,30 @@ public class PayApi {
             throw new ApiError("银行卡不存在");
         }
         return new JsonObject();
+    }
+
+    /** Binds a card (cardNumber 16-19 digits, bankName, cardHolder) to the store; a card is bound once. */
+    private Object saveBankCard(Req r) {
+        Account a = r.user();
+        String holder = r.need("cardHolder", "持卡人不能为空");
+        String number = r.need("cardNumber", "银行卡号不能为空").replace(" ", "");
+        String bank = r.need("bankName", "开户银行不能为空");
+        if (!number.matches("\\d{16,19}")) {
+            throw new ApiError("银行卡号格式不正确");
+        }
+        for (BankCard c : st.bankCards) {
+            if (c.userId.equals(a.id) && c.cardNumber.equals(number)) {
+                throw new ApiError("该银行卡已绑定");
+            }
+        }
+        BankCard c = new BankCard();
+        c.id = st.nextId();
+        c.userId = a.id;
+        c.cardNumber = number;
+        c.bankName = bank;
+        c.cardHolder = holder;
+        c.createTime = State.now();
+        st.bankCards.add(c);
+        return c;
     }
 }

@@ -32,6 +32,7 @@ public class ProductApi {
     public void register(ShopServer s) {
         s.get("/zwx-product/productinfo/purchase/appDetail/*", r -> detail(st, r.user(), info(r.tail)));
         s.get("/zwx-product/productinfo/purchase/page", this::page);
+        s.get("/zwx-product/productpropkeytemplate/searchKeyValByCategory", this::keyValsOfCategory);
         s.get("/zwx-product/productinfo/mini/appDetail/*", this::miniDetail);
         s.post("/zwx-product/wxQrScene/getQr", this::qr);
         s.post("/zwx-product/productfavourite/save", this::favourite);
@@ -126,6 +127,7 @@ public class ProductApi {
         String name = r.str("name", "").trim();
         String couponId = r.str("couponId");
         String categoryId = r.str("categoryId");
+        Map<String, List<String>> chosen = chosenValues(r.str("propValIds"));
         Coupon c = null;
         if (!State.blank(couponId)) {
             c = st.coupon(couponId);
@@ -144,13 +146,113 @@ public class ProductApi {
             if (c != null && !State.couponFits(c, p)) {
                 continue;
             }
-            if (!State.blank(categoryId) && !categoryId.equals(p.category1Id) && !categoryId.equals(p.category2Id)
-                    && !categoryId.equals(p.category3Id)) {
+            if (!State.blank(categoryId) && !inCategory(p, categoryId)) {
+                continue;
+            }
+            if (!hasValues(p, chosen)) {
                 continue;
             }
             found.add(infoView(p));
         }
         return ShopServer.page(found, r);
+    }
+
+    static boolean inCategory(ProductInfo p, String categoryId) {
+        return categoryId.equals(p.category1Id) || categoryId.equals(p.category2Id) || categoryId.equals(p.category3Id);
+    }
+
+    /**
+     * A SPU's property values as {keyId, keyName, valId, valName, propType}: sale props (propType 1, from its SKUs)
+     * and param props (propType 2). Seeded params without ids get ids from their names, the same in every SPU.
+     */
+    static List<String[]> props(ProductInfo p) {
+        List<String[]> l = new ArrayList<>();
+        for (Sku k : p.products) {
+            for (int i = 0; i < p.salePropKeyNames.size() && i < k.salePropValNames.size(); i++) {
+                String key = i < p.salePropKeyIds.size() ? p.salePropKeyIds.get(i) : "sale:" + p.salePropKeyNames.get(i);
+                String val = i < k.salePropValIds.size() ? k.salePropValIds.get(i) : key + ":" + k.salePropValNames.get(i);
+                l.add(new String[]{key, p.salePropKeyNames.get(i), val, k.salePropValNames.get(i), "1"});
+            }
+        }
+        for (int i = 0; i < p.paramPropKeyNames.size() && i < p.paramVals.size(); i++) {
+            String key = i < p.paramPropKeyIds.size() ? p.paramPropKeyIds.get(i) : "param:" + p.paramPropKeyNames.get(i);
+            String val = i < p.paramValIds.size() ? p.paramValIds.get(i) : key + ":" + p.paramVals.get(i);
+            l.add(new String[]{key, p.paramPropKeyNames.get(i), val, p.paramVals.get(i), "2"});
+        }
+        return l;
+    }
+
+    /** The chosen value ids grouped by their property key (an unknown id forms a group no SPU meets). */
+    private Map<String, List<String>> chosenValues(String propValIds) {
+        Map<String, String> keyOf = new LinkedHashMap<>();
+        for (ProductInfo p : st.productInfos) {
+            for (String[] v : props(p)) {
+                keyOf.put(v[2], v[0]);
+            }
+        }
+        Map<String, List<String>> m = new LinkedHashMap<>();
+        for (String id : State.ids(propValIds)) {
+            String key = keyOf.containsKey(id) ? keyOf.get(id) : "?" + id;
+            m.computeIfAbsent(key, k -> new ArrayList<>()).add(id);
+        }
+        return m;
+    }
+
+    /** true when the SPU has, for each chosen property, one of the values chosen for it. */
+    private static boolean hasValues(ProductInfo p, Map<String, List<String>> chosen) {
+        List<String> own = new ArrayList<>();
+        for (String[] v : props(p)) {
+            own.add(v[2]);
+        }
+        for (List<String> group : chosen.values()) {
+            boolean any = false;
+            for (String id : group) {
+                any |= own.contains(id);
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The filterable properties of a category: each key with the values its on-sale SPUs carry (SearchKeyValByCategoryBean). */
+    private Object keyValsOfCategory(Req r) {
+        String categoryId = r.need("categoryId", "分类不能为空");
+        Map<String, JsonObject> keys = new LinkedHashMap<>();
+        Map<String, List<String>> seen = new LinkedHashMap<>();
+        for (ProductInfo p : st.productInfos) {
+            if (p.productState != 1 || !inCategory(p, categoryId)) {
+                continue;
+            }
+            for (String[] v : props(p)) {
+                JsonObject key = keys.get(v[0]);
+                if (key == null) {
+                    key = new JsonObject();
+                    key.addProperty("id", v[0]);
+                    key.addProperty("name", v[1]);
+                    key.addProperty("categoryId", categoryId);
+                    key.addProperty("propType", Integer.parseInt(v[4]));
+                    key.addProperty("search", 1);
+                    key.addProperty("status", 1);
+                    key.addProperty("serial", keys.size() + 1);
+                    key.add("propVals", new com.google.gson.JsonArray());
+                    keys.put(v[0], key);
+                    seen.put(v[0], new ArrayList<>());
+                }
+                if (!seen.get(v[0]).contains(v[2])) {
+                    seen.get(v[0]).add(v[2]);
+                    JsonObject val = new JsonObject();
+                    val.addProperty("id", v[2]);
+                    val.addProperty("name", v[3]);
+                    val.addProperty("productPropKeyTemplateId", v[0]);
+                    val.addProperty("serial", seen.get(v[0]).size());
+                    val.addProperty("status", 1);
+                    key.getAsJsonArray("propVals").add(val);
+                }
+            }
+        }
+        return new ArrayList<>(keys.values());
     }
 
     /** E22: the mini-program card of a shareable SPU, with its retail prices. */

@@ -506,6 +506,19 @@ public class State {
         public String createTime;
     }
 
+    /** What a VIP membership costs (yuan), how many days it runs, and its privileges (the VIP screen). */
+    public static class VipPackage {
+        public String price = "0";
+        public int days = 365;
+        public List<Privilege> privilegeList = new ArrayList<>();
+    }
+
+    public static class Privilege {
+        public String privilegeName;
+        public String privilegeIcon;
+        public String privilegeDescribe = "";
+    }
+
     /** A wallet (E49) or peas (E48) ledger entry; inoutType 1 in, 2 out; cents. */
     public static class Ledger {
         public String id;
@@ -572,6 +585,25 @@ public class State {
         public String createTime;
     }
 
+    /** A home-page column (templateCode as the app's Constant); its products by SPU id, in order. */
+    public static class Column {
+        public String id;
+        public String name;
+        public String templateCode;
+        public int sort;
+        public int status = 1;
+        public List<String> productInfoIds = new ArrayList<>();
+    }
+
+    /** A news item; a NEWS message carries its id as bizData. content is HTML. */
+    public static class News {
+        public String id;
+        public String title;
+        public String content;
+        public int status = 1;
+        public String createTime;
+    }
+
     // ---- the data (seeded from /seed.json; lists the seed leaves out start empty) ----
 
     public String tenantCode = "000000";
@@ -598,9 +630,12 @@ public class State {
     public List<Favourite> favourites = new ArrayList<>();
     public List<RechargeOrder> rechargeOrders = new ArrayList<>();
     public List<VipOrder> vipOrders = new ArrayList<>();
+    public VipPackage vip = new VipPackage();
     public List<Payment> payments = new ArrayList<>();
     public List<SmsCode> smsCodes = new ArrayList<>();
     public List<PushDevice> pushDevices = new ArrayList<>();
+    public List<Column> columns = new ArrayList<>();
+    public List<News> news = new ArrayList<>();
     /** access token → user id */
     public Map<String, String> tokens = new LinkedHashMap<>();
     /** refresh token → user id */

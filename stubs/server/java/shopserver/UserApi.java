@@ -1,5 +1,6 @@
 // Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
-// /zwx-user: sign-in stand-in, the "me" page, store profile, passwords and pay password, SMS codes.
+// /zwx-user: sign-in stand-in, the "me" page, store profile, passwords and pay password, SMS codes, store
+// categories, the VIP package and VIP orders.
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -8,11 +9,15 @@ import shopserver.ShopServer.Raw;
 import shopserver.ShopServer.Req;
 import shopserver.State.Account;
 import shopserver.State.CouponRecord;
+import shopserver.State.NamedId;
 import shopserver.State.Order;
 import shopserver.State.SmsCode;
 import shopserver.State.Store;
+import shopserver.State.VipOrder;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class UserApi {
@@ -32,6 +37,9 @@ public class UserApi {
         s.get("/zwx-user/store/checkPayPassword", this::checkPayPassword);
         s.open("POST", "/zwx-user/store/updatePasswordOrPayPassword", this::updatePassword);
         s.open("POST", "/zwx-user/store/storeSendValidation", this::sendValidation);
+        s.get("/zwx-user/storecategory/tree", this::storeCategoryTree);
+        s.get("/zwx-user/storevip/app/detail", this::vipDetail);
+        s.post("/zwx-user/storevip/app/order", this::vipOrder);
     }
 
     /**
@@ -301,5 +309,51 @@ public class UserApi {
         st.lastSmsCode = c.code;
         System.out.println("[shop-server] SMS to " + phone + " (" + scope + "): " + c.code);
         return new JsonObject();
+    }
+
+    /** The store categories (CategoryBean): one level, the ids updateStoreInfo takes as categoryId. */
+    private Object storeCategoryTree(Req r) {
+        r.user();
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (NamedId c : st.storeCategories) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.id);
+            m.put("name", c.name);
+            m.put("treeNamePath", c.name);
+            m.put("hasChildren", false);
+            m.put("children", new ArrayList<>());
+            l.add(m);
+        }
+        return l;
+    }
+
+    /** The VIP package (ChargeVipDetailBean): price, days, privileges, and the store's VIP state. */
+    private Object vipDetail(Req r) {
+        Account a = r.user();
+        JsonObject o = ShopServer.tree(st.vip);
+        o.addProperty("hasVip", a.store.hasVip);
+        o.addProperty("vipExpireTime", a.store.vipExpireTime);
+        return o;
+    }
+
+    /** A VipOrder at the package's price, unpaid; paying it (PayApi) makes the store VIP for the package's days. */
+    private Object vipOrder(Req r) {
+        Account a = r.user();
+        VipOrder v = new VipOrder();
+        v.id = st.nextId();
+        v.sn = st.sn("VIP");
+        v.userId = a.id;
+        v.amount = State.money(State.dec(st.vip.price));
+        v.days = st.vip.days;
+        v.createTime = State.now();
+        st.vipOrders.add(v);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", v.id);
+        m.put("sn", v.sn);
+        m.put("orderStatus", v.orderStatus);
+        m.put("originalMoney", v.amount);
+        m.put("totalMoney", v.amount);
+        m.put("createTime", v.createTime);
+        return m;
     }
 }

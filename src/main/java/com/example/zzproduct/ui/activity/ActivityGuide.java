@@ -259,7 +259,7 @@ public class ActivityGuide extends BaseActivity {
                             SPUtils.put("APP_CODE", AppUtil.getAppVersionCode(ActivityGuide.this));
                             SPUtils.put("DOWNLOAD_LINE", bean.getData().getAndroidDownloadAddress());
                             SPUtils.put("COMPANY_NAME", bean.getData().getCompanyName());
-                            if (AppUtil.compareVersion(AppUtil.getAppVersionCode(ActivityGuide.this), bean.getData().getEditionCode()) == -1) {
+                            if (AppUtil.compareVersion(AppUtil.getAppVersionCode(ActivityGuide.this), bean.getData().getEditionCode()) < 0) {
 
                                 if (StringUtil.isBlank(SPUtils.getString("UPDATE_AFTER"))) {
                                     showUpdate(bean.getData().getForceUpdate(), bean.getData().getAndroidDownloadAddress(), bean.getData().getUpdateContent());
