@@ -38,6 +38,7 @@ public class MarketingApi {
         s.get("/zwx-marketing/couponrecord/app/page", this::myCoupons);
         s.get("/zwx-marketing/groupPurchase/app/selectActivityDetail", this::groupBuy);
         s.get("/zwx-marketing/homepage/column/productPage", this::columnProducts);
+        s.get("/zwx-marketing/homepage/column/list", this::columns);
     }
 
     /** [AD] E1: the adverts of a location (flag, terminal) running now, by sort. Needs a signed-in store. */
@@ -97,6 +98,125 @@ public class MarketingApi {
             l.add(m);
         }
         return ShopServer.page(l, r);
+    }
+
+    /** Home page: the columns by sort (HomepageColumnBean data.content), each filled for its template. */
+    private Object columns(Req r) {
+        boolean vip = r.user().store.hasVip == 0;
+        List<State.Column> cols = new ArrayList<>();
+        for (State.Column c : st.columns) {
+            if (c.status == 1) {
+                cols.add(c);
+            }
+        }
+        cols.sort((x, y) -> Integer.compare(x.sort, y.sort));
+        List<Map<String, Object>> content = new ArrayList<>();
+        for (State.Column c : cols) {
+            String t = c.templateCode == null ? "" : c.templateCode;
+            List<ProductInfo> products = new ArrayList<>();
+            for (String id : c.productInfoIds) {
+                ProductInfo p = st.productInfo(id);
+                if (p != null && p.productState == 1) {
+                    products.add(p);
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", Long.parseLong(c.id));
+            m.put("name", c.name);
+            m.put("sort", c.sort);
+            m.put("status", String.valueOf(c.status));
+            m.put("tenantCode", st.tenantCode);
+            m.put("templateCode", t);
+            m.put("hasMore", false);
+            List<Map<String, Object>> items = new ArrayList<>();
+            if (t.startsWith("ADVERT_")) {
+                // an advert per product: its picture, opening its detail
+                for (ProductInfo p : products) {
+                    Map<String, Object> a = new LinkedHashMap<>();
+                    a.put("picUrl", p.image);
+                    a.put("actionType", "PRODUCT_DETAIL_PAGE");
+                    a.put("actionValue", p.id);
+                    a.put("actionSort", items.size() + 1);
+                    items.add(a);
+                }
+                m.put("advertInfos", items);
+            } else if (t.startsWith("NAVIGATION_")) {
+                for (String id : c.categoryIds) {
+                    State.Category k = category(st.categories, id);
+                    if (k != null) {
+                        Map<String, Object> n = new LinkedHashMap<>();
+                        n.put("picUrl", k.icon);
+                        n.put("actionSort", items.size() + 1);
+                        n.put("label", "");
+                        n.put("title", k.name);
+                        n.put("actionType", "CATEGORY_PAGE");
+                        n.put("actionValue", k.categoryId);
+                        items.add(n);
+                    }
+                }
+                m.put("navigationInfos", items);
+            } else if (t.startsWith("PRODUCT_")) {
+                // four on the home page, the rest through productPage
+                for (ProductInfo p : products.subList(0, Math.min(4, products.size()))) {
+                    items.add(columnProduct(p, vip));
+                }
+                m.put("hasMore", products.size() > 4);
+                m.put("productInfos", items);
+            } else if (t.startsWith("CATEGORY_")) {
+                for (String id : c.categoryIds) {
+                    State.Category k = category(st.categories, id);
+                    if (k == null) {
+                        continue;
+                    }
+                    List<Map<String, Object>> inCategory = new ArrayList<>();
+                    for (ProductInfo p : st.productInfos) {
+                        if (p.productState == 1 && (id.equals(p.category1Id) || id.equals(p.category2Id) || id.equals(p.category3Id))) {
+                            inCategory.add(columnProduct(p, vip));
+                        }
+                    }
+                    Map<String, Object> g = new LinkedHashMap<>();
+                    g.put("actionSort", items.size() + 1);
+                    g.put("thirdCategoryName", k.name);
+                    g.put("productNum", inCategory.size());
+                    g.put("productInfos", inCategory);
+                    items.add(g);
+                }
+                m.put("categoryInfos", items);
+            }
+            content.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("content", content);
+        return data;
+    }
+
+    private static Map<String, Object> columnProduct(ProductInfo p, boolean vip) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("minPrice", Double.valueOf(ProductApi.bound(p, vip ? "vipPurchasePrice" : "purchasePrice", false)));
+        m.put("maxPrice", Double.valueOf(ProductApi.bound(p, vip ? "vipPurchasePrice" : "purchasePrice", true)));
+        m.put("picUrl", p.image);
+        m.put("productInfoId", p.id);
+        m.put("productName", p.name);
+        m.put("productState", String.valueOf(p.productState));
+        m.put("unitName", p.chargeUnit == null ? "" : p.chargeUnit.chargeUnitName);
+        return m;
+    }
+
+    /** A category of the tree (any level) by id. */
+    private static State.Category category(List<State.Category> tree, String id) {
+        if (tree == null) {
+            return null;
+        }
+        for (State.Category k : tree) {
+            if (id.equals(k.id)) {
+                return k;
+            }
+            State.Category child = category(k.children, id);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private Object categories(Req r) {

@@ -593,6 +593,8 @@ public class State {
         public int sort;
         public int status = 1;
         public List<String> productInfoIds = new ArrayList<>();
+        /** navigation / category templates: the categories shown (any level) */
+        public List<String> categoryIds = new ArrayList<>();
     }
 
     /** A news item; a NEWS message carries its id as bizData. content is HTML. */

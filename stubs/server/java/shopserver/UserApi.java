@@ -30,6 +30,8 @@ public class UserApi {
 
     public void register(ShopServer s) {
         s.open("POST", "/zwx-user/auth/login", this::login);
+        s.open("POST", "/zwx-user/auth/register", this::registerStore);
+        s.open("POST", "/zwx-user/auth/codeLogin", this::codeLogin);
         s.get("/zwx-user/info/my", this::infoMy);
         s.get("/zwx-user/store/storeDetail", this::storeDetail);
         s.post("/zwx-user/store/updateStoreInfo", this::updateStoreInfo);
@@ -60,6 +62,11 @@ public class UserApi {
         if (a == null || !a.password.equals(password)) {
             return loginError("账号或密码错误");
         }
+        return session(a);
+    }
+
+    /** The LoginBean of a store that has just signed in (a fresh access and refresh token). */
+    private Raw session(Account a) {
         String token = st.issueToken(a);
         String refresh = State.randomHex(16);
         st.refreshTokens.put(refresh, a.id);
@@ -87,6 +94,72 @@ public class UserApi {
         m.put("jti", State.randomHex(8));
         m.put("has_vip", a.store.hasVip);
         return Raw.json(200, m);
+    }
+
+    /** Sign-in by SMS: phone + the code sent for scope LOGIN (used up) → the LoginBean, failures as login's. */
+    private Object codeLogin(Req r) {
+        String phone = r.str("phone", "").trim();
+        String code = r.str("code", "").trim();
+        if (State.blank(phone) || State.blank(code)) {
+            return loginError("请输入手机号和验证码");
+        }
+        Account a = st.accountByLogin(phone);
+        if (a == null) {
+            return loginError("该手机号未注册");
+        }
+        if (!st.useSmsCode(phone, "LOGIN", code)) {
+            return loginError("验证码错误或已过期");
+        }
+        return session(a);
+    }
+
+    /**
+     * Registers a store: phone (its account), the code sent for scope REGISTER (used up), password and
+     * confirmPassword (6-20 letters or digits); a new store with an empty wallet. data: the new user id.
+     */
+    private Object registerStore(Req r) {
+        String phone = r.need("phone", "请输入手机号");
+        String code = r.need("code", "请输入验证码");
+        String password = r.need("password", "请输入密码");
+        String tenant = r.str("tenantCode");
+        if (!State.blank(tenant) && !tenant.equals(st.tenantCode)) {
+            throw new ApiError("租户不存在");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError("手机号格式不正确");
+        }
+        if (st.accountByLogin(phone) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+        if (!password.equals(r.str("confirmPassword", password).trim())) {
+            throw new ApiError("两次输入的密码不一致");
+        }
+        if (!password.matches("[A-Za-z0-9]{6,20}")) {
+            throw new ApiError("密码为6-20位字母或数字");
+        }
+        if (!st.useSmsCode(phone, "REGISTER", code)) {
+            throw new ApiError("验证码错误或已过期");
+        }
+        Account a = new Account();
+        a.id = st.nextId();
+        a.account = phone;
+        a.password = password;
+        a.nickName = phone;
+        a.realName = "";
+        a.store = new Store();
+        a.store.id = st.nextId();
+        a.store.userId = a.id;
+        a.store.tenantCode = st.tenantCode;
+        a.store.account = phone;
+        a.store.storeName = "";
+        a.store.linkPhone = phone;
+        a.store.createTime = State.now();
+        a.store.updateTime = a.store.createTime;
+        a.wallet = new State.Wallet();
+        a.wallet.id = st.nextId();
+        a.wallet.userId = a.id;
+        st.users.add(a);
+        return a.id;
     }
 
     private static Raw loginError(String msg) {

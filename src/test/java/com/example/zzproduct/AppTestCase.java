@@ -8,7 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.zzproduct.app.Constant;
+import com.example.zzproduct.utils.AppUtil;
+import com.example.zzproduct.utils.RxBus;
 import com.example.zzproduct.utils.SPUtils;
+import com.evrolix.libutil.ActivityManagerUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -45,6 +51,24 @@ public abstract class AppTestCase {
 
     protected ShopServer server;
     protected State state;
+
+    /**
+     * Robolectric runs the tests in one process: the app's static singletons (the shared loading
+     * dialog, the event buses, the activity stack) start afresh, as in a new process.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        AppUtil.alertDialog = null;
+        reset(EventBus.class, "defaultInstance");
+        reset(RxBus.class, "sDefault");
+        reset(ActivityManagerUtils.class, "sInstance");
+    }
+
+    private static void reset(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     @Before
     public void startServer() throws IOException {

@@ -3,9 +3,6 @@ package com.example.zzproduct.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +10,9 @@ import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.utils.TShow;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.concurrent.TimeUnit;
 

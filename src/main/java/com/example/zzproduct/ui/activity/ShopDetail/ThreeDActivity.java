@@ -1,8 +1,6 @@
 package com.example.zzproduct.ui.activity.ShopDetail;
 
 import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,6 +8,8 @@ import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.utils.TShow;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,0 +1,58 @@
+package com.example.zzproduct.ui.activity.Me.Password;
+
+import com.example.zzproduct.BaseActivity;
+import com.example.zzproduct.R;
+import com.example.zzproduct.data.sent.EventNewPassword;
+import com.example.zzproduct.ui.activity.Me.MeTestCase;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.State;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ActivityGetCodeNewPasswordTest extends MeTestCase {
+
+    public static class Events {
+        int seen;
+
+        @Subscribe
+        public void on(EventNewPassword e) {
+            seen++;
+        }
+    }
+
+    @Test
+    public void setsTheNewPasswordWithTheCheckedCode() throws Exception {
+        signIn();
+        State.SmsCode c = new State.SmsCode();
+        c.phone = "13800138000";
+        c.scope = "RESET_PASSWORD";
+        c.code = "246810";
+        c.sentAt = System.currentTimeMillis();
+        state.smsCodes.add(c);
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            BaseActivity.start(RuntimeEnvironment.getApplication(), ActivityGetCodeNewPassword.class, "246810");
+            ActivityGetCodeNewPassword a = start(ActivityGetCodeNewPassword.class, nextStarted());
+            click(a, R.id.tv_commit);
+            assertEquals("密码不能为空", lastToast());
+
+            type(a, R.id.et_new_password, "new12345");
+            type(a, R.id.et_new_password_again, "new12345");
+            pause(1100);
+            click(a, R.id.tv_commit);
+            waitUntil("changed", a::isFinishing);
+            assertEquals("new12345", state.user().password);
+            assertEquals(1, events.seen);
+            assertTrue(c.used);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+}
