@@ -123,6 +123,8 @@ public class MarketingApi {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("id", Long.parseLong(c.id));
             m.put("name", c.name);
+            // product template two heads its row with the column's picture
+            m.put("picUrl", t.equals("PRODUCT_TEMPLATE_TWO") ? st.baseUrl + "/files/column-" + c.id + ".png" : "");
             m.put("sort", c.sort);
             m.put("status", String.valueOf(c.status));
             m.put("tenantCode", st.tenantCode);

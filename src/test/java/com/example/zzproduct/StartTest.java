@@ -38,7 +38,7 @@ public class StartTest extends AppTestCase {
 
     /** Waits for the countdown that ends the guide, then for the activity it opens. */
     Intent guideEnds(ActivityGuide guide) {
-        waitUntil("countdown", () -> ((TextView) guide.findViewById(R.id.tv_next)).getText().toString().startsWith("跳过"));
+        waitUntil("countdown", () -> ((TextView) guide.findViewById(R.id.tv_next)).getText().toString().matches("跳过\\d"));
         waitUntil("next screen", () -> (next = nextStarted()) != null);
         return next;
     }
@@ -83,12 +83,16 @@ public class StartTest extends AppTestCase {
         waitUntil("home columns", () -> rv.getAdapter().getItemCount() == 5);
         // banner, navigation, products one / two, category: each column shown as its template's item
         int[] types = {4, 9, 10, 11, 13};
-        String[] shown = {"", "建材", "可口可乐 330ml×24罐", "粮油专区", "碳酸饮料"};
+        String[] shown = {"", "建材", "可口可乐 330ml×24罐", "五常大米", "碳酸饮料"};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
-            rv.scrollToPosition(i);
-            advance(100);
-            assertTrue(shown[i], texts(rv.findViewHolderForAdapterPosition(i).itemView).contains(shown[i]));
+            final int k = i;
+            waitUntil(shown[k], () -> {
+                rv.scrollToPosition(k);
+                advance(50);
+                RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(k);
+                return h != null && texts(h.itemView).contains(shown[k]);
+            });
         }
     }
 

@@ -39,7 +39,7 @@ public class ActivityGuideTest extends AppTestCase {
     }
 
     private void waitCountdown(ActivityGuide guide) {
-        waitUntil("countdown", () -> ((TextView) guide.findViewById(R.id.tv_next)).getText().toString().startsWith("跳过"));
+        waitUntil("countdown", () -> ((TextView) guide.findViewById(R.id.tv_next)).getText().toString().matches("跳过\\d"));
     }
 
     @Test

@@ -30,8 +30,7 @@ public class ActivityMessageTest extends MeTestCase {
 
     private ActivityMessage open() {
         signIn();
-        ActivityMessage.start(org.robolectric.RuntimeEnvironment.getApplication());
-        return start(ActivityMessage.class, nextStarted());
+        return start(ActivityMessage.class, intent(ActivityMessage.class));
     }
 
     private static BaseQuickAdapter<?, ?> adapter(ActivityMessage a) {

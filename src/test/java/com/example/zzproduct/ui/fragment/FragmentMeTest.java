@@ -20,7 +20,6 @@ import com.example.zzproduct.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import shopserver.State;
 
@@ -30,8 +29,7 @@ public class FragmentMeTest extends MeTestCase {
 
     private MainActivity open() {
         signIn();
-        MainActivity.start(RuntimeEnvironment.getApplication(), 3);
-        MainActivity a = start(MainActivity.class, nextStarted());
+        MainActivity a = start(MainActivity.class, intent(MainActivity.class).putExtra("pos", 3));
         waitUntil("profile", () -> textOf(a, R.id.tv_nick_name).length() > 0);
         return a;
     }

@@ -230,7 +230,8 @@ public class CommitOrderActivity extends BaseActivity {
                         et_buyNum.setText("1");
                         et_buyNum.setSelection(et_buyNum.getText().toString().trim().length());
                     }
-                    tv_real_money.setText(real_price);
+                    buy_num = et_buyNum.getText().toString().trim();
+                    getTotalMoney();
                     tv_coupont.setText("请重新选择优惠券");
                     coupont_id = "";
                 }
@@ -269,7 +270,7 @@ public class CommitOrderActivity extends BaseActivity {
         String price = tv_price.getText().toString().trim();
         String num = buy_num;
         String attr = "1";
-        if (chargeBean == null) {
+        if (chargeBean == null || chargeBean.getAttrs() == null || chargeBean.getAttrs().isEmpty()) {
             if (Double.valueOf(dataBean.getProducts().get(productPosition).getMinimumSale()) > new BigDecimal(buy_num).doubleValue()) {
                 num = dataBean.getProducts().get(productPosition).getMinimumSale();
             }

@@ -57,6 +57,35 @@ public abstract class MeTestCase extends AppTestCase {
         idle();
     }
 
+    /** Clicks the list item (a view of id itemId) that shows text, waiting for the list to show it. */
+    protected void clickItem(View root, int itemId, String text) {
+        for (int i = 0; i < 100; i++) {
+            View item = item(root, itemId, text);
+            if (item != null) {
+                item.performClick();
+                idle();
+                return;
+            }
+            advance(20);
+        }
+        fail("no item showing " + text);
+    }
+
+    private static View item(View v, int itemId, String text) {
+        if (v.getId() == itemId && find(v, text) != null) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = item(((ViewGroup) v).getChildAt(i), itemId, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Types the digits on the pay-password pad shown last and confirms (确定). */
     protected void enterPayPassword(String digits) {
         View pad = popup();

@@ -1,6 +1,5 @@
 package com.example.zzproduct.ui.activity.Me.Password;
 
-import com.example.zzproduct.BaseActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.sent.EventNewPassword;
 import com.example.zzproduct.ui.activity.Me.MeTestCase;
@@ -8,7 +7,6 @@ import com.example.zzproduct.ui.activity.Me.MeTestCase;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import shopserver.State;
 
@@ -38,8 +36,8 @@ public class ActivityGetCodeNewPasswordTest extends MeTestCase {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
-            BaseActivity.start(RuntimeEnvironment.getApplication(), ActivityGetCodeNewPassword.class, "246810");
-            ActivityGetCodeNewPassword a = start(ActivityGetCodeNewPassword.class, nextStarted());
+            ActivityGetCodeNewPassword a = start(ActivityGetCodeNewPassword.class,
+                    intent(ActivityGetCodeNewPassword.class).putExtra("data", "246810"));
             click(a, R.id.tv_commit);
             assertEquals("密码不能为空", lastToast());
 
