@@ -110,14 +110,14 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void pushDeviceBinding() throws Exception {
-        SPUtils.put("cn.jpush.android.REGISTRATION_ID", "reg-0001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         main(0, null, null);
         Field alias = JPushInterface.class.getDeclaredField("alias");
         alias.setAccessible(true);
         waitUntil("alias", () -> "1001".equals(alias.get(null)));
         State.PushDevice d = state.pushDevices.get(0);
-        assertEquals("reg-0001", d.deviceId);
+        assertFalse(d.deviceId.isEmpty()); // the registration id JPush handed the app
+        assertEquals(SPUtils.getString("cn.jpush.android.REGISTRATION_ID"), d.deviceId);
         assertEquals("1001", d.userId);
         assertEquals("STORE", d.tag);
         assertEquals("1.0.0", d.appVersion);

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zzproduct.AppTestCase;
 import com.example.zzproduct.MainActivity;
 import com.example.zzproduct.R;
@@ -113,12 +114,15 @@ public class UtilitiesTest extends AppTestCase {
         signIn();
         ActivityCoupont activity = start(ActivityCoupont.class);
         RecyclerView list = activity.findViewById(R.id.rv_coupont);
-        waitUntil("both coupons listed", () -> { System.out.println("DBG " + list.getChildCount() + " " + text(activity).replace('\n', '|')); return list.getChildCount() >= 2; });
-        View first = list.getChildAt(0);
-        View second = list.getChildAt(1);
+        waitUntil("both coupons listed", () -> list.getAdapter() != null
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(AppDateMgr.parseYyyyMmDd2(later.validStartTime) + "-2099.12.31",
                 ((TextView) first.findViewById(R.id.tv_coupont_date)).getText().toString());
         assertEquals("未生效", ((TextView) first.findViewById(R.id.rtv_coupont_status)).getText().toString());
+        list.scrollToPosition(1);
+        advance(50);
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("2024.01.01-2099.12.31", ((TextView) second.findViewById(R.id.tv_coupont_date)).getText().toString());
         assertEquals("已生效", ((TextView) second.findViewById(R.id.rtv_coupont_status)).getText().toString());
     }

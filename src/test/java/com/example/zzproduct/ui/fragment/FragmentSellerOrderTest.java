@@ -58,6 +58,8 @@ public class FragmentSellerOrderTest extends OrderTestCase {
         f.rv_orders.scrollToPosition(10);
         waitUntil("second page", () -> f.rv_orders.getAdapter().getItemCount() - 1 == 12);
         String newest = order(1);
+        f.rv_orders.scrollToPosition(0);
+        idle();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.srl_orders)).onRefresh();

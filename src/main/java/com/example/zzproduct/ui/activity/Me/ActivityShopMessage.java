@@ -156,7 +156,7 @@ public class ActivityShopMessage extends BaseActivity {
                                             pos_img = 0;
                                             ISNav.getInstance().toCameraActivity(this, config_camera, REQUEST_CAMAR_CODE);
                                         }).addMenu(MENU2, () -> {
-                                            pos_img = 1;
+                                            pos_img = 0;
                                             // 打开选择,本次允许选择的数量
                                             ISNav.getInstance().toListActivity(this, config, REQUEST_LIST_CODE);
                                         }).create();

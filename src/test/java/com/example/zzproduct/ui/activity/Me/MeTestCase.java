@@ -42,11 +42,32 @@ public abstract class MeTestCase extends AppTestCase {
         return d.getWindow().getDecorView();
     }
 
+    /** The last shown dialog of that class, still showing (the loading dialog may have come after it). */
+    protected View dialog(Class<? extends Dialog> cls) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        fail("no " + cls.getSimpleName() + " showing");
+        return null;
+    }
+
     protected void clickIn(View root, int id) {
         View v = root.findViewById(id);
         assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
         v.performClick();
         idle();
+    }
+
+    protected void typeIn(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+        idle();
+    }
+
+    protected static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks the first visible view under root whose text is exactly text. */
