@@ -101,8 +101,8 @@ public class GroupBuyDetailPresenter extends BasePresenter<GroupBuyDetailView, B
         if (mData.getPurchaseProductInfoDetailVO().getProducts() == null) {
             return null;
         }
-        if (mData.getPurchaseProductInfoDetailVO().getParamPropKeyNames() == null
-                || mData.getPurchaseProductInfoDetailVO().getParamPropKeyNames().size() == 0){
+        if (mData.getPurchaseProductInfoDetailVO().getSalePropKeyNames() == null
+                || mData.getPurchaseProductInfoDetailVO().getSalePropKeyNames().size() == 0){
             return mData.getPurchaseProductInfoDetailVO().getProducts().get(0).getId();
         }
 

@@ -129,6 +129,7 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 
     @Override
     public void initView() {
+        initData();
         tv_title.setText("地址");
         tv_right_2.setText("完成");
         initAnim();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.example.zzproduct.R;
 import com.example.zzproduct.ShopTestCase;
-import com.example.zzproduct.data.bean.ProductShareBean;
+import com.example.zzproduct.mvp.model.ProductShareBean;
 
 import org.junit.Test;
 
