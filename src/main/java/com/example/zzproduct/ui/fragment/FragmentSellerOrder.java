@@ -104,6 +104,7 @@ public class FragmentSellerOrder extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (!StringUtil.isBlank(status)){
+            current = 1;
             requestData(status);
         }
     }
@@ -399,6 +400,7 @@ public class FragmentSellerOrder extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventRefreshOrders event) {
+        current = 1;
         requestData(status);
     }
 }

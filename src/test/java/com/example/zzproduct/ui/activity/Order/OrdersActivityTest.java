@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.module.RefreshMe;
@@ -13,11 +14,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class OrdersActivityTest extends OrderTestCase {
 
@@ -26,15 +28,11 @@ public class OrdersActivityTest extends OrderTestCase {
         View f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_seller_order + ":" + page).getView();
         RecyclerView rv = f.findViewById(R.id.rv_orders);
         waitUntil("tab " + page, () -> rv.getAdapter().getItemCount() - 1 == rows);
-        return text(a).contains("") ? labels(rv) : null;
-    }
-
-    private String labels(RecyclerView rv) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < rv.getAdapter().getItemCount() - 1; i++) {
             rv.scrollToPosition(i);
             idle();
-            sb.append(((android.widget.TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_orders_status)).getText()).append(' ');
+            sb.append(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_orders_status)).getText()).append(' ');
         }
         return sb.toString().trim();
     }
@@ -45,7 +43,7 @@ public class OrdersActivityTest extends OrderTestCase {
             order(status);
         }
         List<Object> events = new ArrayList<>();
-        RxBus.getDefault().toObservable(RefreshMe.class).subscribe(events::add);
+        Disposable bus = RxBus.getDefault().toObservable(RefreshMe.class).subscribe(events::add);
         ActivityController<OrdersActivity> c = Robolectric.buildActivity(OrdersActivity.class, intent(OrdersActivity.class, "data", 5)).setup();
         OrdersActivity a = c.get();
         ViewPager vp = a.findViewById(R.id.vp_seller_order);
@@ -59,6 +57,7 @@ public class OrdersActivityTest extends OrderTestCase {
         assertEquals(1, vp.getCurrentItem());
         assertEquals("待支付", tab(a, 1, 1));
         c.pause().stop().destroy();
+        bus.dispose();
         assertEquals(1, events.size());
     }
 
@@ -75,6 +74,6 @@ public class OrdersActivityTest extends OrderTestCase {
         waitForStatus(id, 2);
         View f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_seller_order + ":1").getView();
         waitUntil("unpaid tab empty", () -> f.findViewById(R.id.rl_orders_empty).getVisibility() == View.VISIBLE);
-        assertTrue(tab(a, 0, 1).equals("已取消"));
+        assertEquals("已取消", tab(a, 0, 1));
     }
 }

@@ -12,7 +12,8 @@ import com.example.zzproduct.mvp.view.activity.GroupBuyShareActivity;
 import com.example.zzproduct.mvp.view.activity.OfferedDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.State;
 
@@ -94,15 +95,24 @@ public class OrdersDetailActivityTest extends OrderTestCase {
     }
 
     @Test
-    public void payOpensThePayScreenForThisOrder() throws Exception {
+    public void payOpensThePayScreenAndTheDetailReloadsOnReturn() throws Exception {
         String id = order(1);
-        OrdersDetailActivity a = open(id, "待支付");
+        ActivityController<OrdersDetailActivity> c = Robolectric.buildActivity(OrdersDetailActivity.class,
+                intent(OrdersDetailActivity.class, "data", id)).setup();
+        OrdersDetailActivity a = c.get();
+        waitUntil("unpaid", () -> shown(a, R.id.tv_orders_status).equals("待支付"));
         click(a, R.id.tv_orders_right);
         Intent pay = started(PayOrdersActivity.class);
         assertEquals("96.00", pay.getStringExtra("price"));
         assertEquals("PurchaseOrder", pay.getStringExtra("type"));
         assertEquals(id, pay.getStringExtra("orderId"));
         assertEquals("采购单支付", pay.getStringExtra("title"));
+        synchronized (state) {
+            state.settle(state.user(), "PurchaseOrder", id, 2);
+        }
+        c.pause().stop().restart().start().resume();
+        waitUntil("paid shown", () -> shown(a, R.id.tv_orders_status).equals("待发货"));
+        assertEquals(View.GONE, a.findViewById(R.id.ll_pay_time).getVisibility());
     }
 
     @Test
