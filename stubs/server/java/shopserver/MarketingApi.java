@@ -432,7 +432,12 @@ public class MarketingApi {
             CouponRecord rec = st.couponRecords.get(i);
             if (rec.userId.equals(a.id) && (rec.status == 0) == usable) {
                 JsonObject o = ShopServer.tree(rec);
-                o.add("coupon", ShopServer.tree(st.coupon(rec.couponId)));
+                JsonObject coupon = ShopServer.tree(st.coupon(rec.couponId));
+                if (coupon.get("type").getAsInt() == 2) {
+                    // a discount coupon has no amount off: ActivityCouponSearch reads a blank usedAmount as 享N折
+                    coupon.remove("usedAmount");
+                }
+                o.add("coupon", coupon);
                 l.add(o);
             }
         }

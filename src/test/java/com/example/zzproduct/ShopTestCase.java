@@ -1,7 +1,6 @@
 package com.example.zzproduct;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +21,9 @@ import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the shopping screens' tests: popups, texts, the next activity's Intent, RxBus events; screens closed after each test. */
+/** Helpers of the shopping screens' tests: popups, texts, the next activity, RxBus events; screens closed after each test. */
 public abstract class ShopTestCase extends AppTestCase {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -42,8 +39,7 @@ public abstract class ShopTestCase extends AppTestCase {
 
     /** Starts the activity the app asked for last (checked to be cls) with the Intent it sent. */
     protected <T extends Activity> T startNext(Class<T> cls) {
-        Intent next = nextStarted(cls);
-        return start(cls, next);
+        return start(cls, nextStarted(cls));
     }
 
     protected Intent nextStarted(Class<?> cls) {
@@ -66,7 +62,7 @@ public abstract class ShopTestCase extends AppTestCase {
             try {
                 controllers.get(i).pause().stop().destroy();
             } catch (RuntimeException e) {
-                // already finished
+                // finished already
             }
         }
         idle();
@@ -85,16 +81,10 @@ public abstract class ShopTestCase extends AppTestCase {
         return p.getContentView();
     }
 
-    /** The texts of the popup shown last ("" while none). */
+    /** The texts of the popup shown last ("" while none is shown). */
     protected String popupText() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p == null || !p.isShowing() ? "" : texts(p.getContentView());
-    }
-
-    protected View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d.getWindow().getDecorView();
     }
 
     protected void clickIn(View root, int id) {
@@ -104,69 +94,52 @@ public abstract class ShopTestCase extends AppTestCase {
         idle();
     }
 
+    /** The text of a TextView of the activity. */
+    protected static String shown(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected void typeIn(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
         idle();
     }
 
-    /** Clicks the (first shown) view whose text is text, as a user taps a tag, a row or a key. */
+    /** Clicks the first shown view whose text is text, as a user taps a tag, a key or a button. */
     protected void clickText(View root, String text) {
         View v = find(root, text);
-        if (v == null) {
-            fail("no text " + text + " in\n" + texts(root));
-        }
+        assertNotNull("no text " + text + " in\n" + texts(root), v);
         v.performClick();
         idle();
-    }
-
-    protected static String texts(View root) {
-        layout(root);
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
     }
 
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        layout(v);
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
             }
         }
         return null;
     }
 
-    private static void collect(View v, StringBuilder sb) {
+    /** The shown texts under root, one a line. */
+    protected static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) {
-            return;
+            return "";
         }
+        StringBuilder sb = new StringBuilder();
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(((TextView) v).getText()).append('\n');
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
         }
-    }
-
-    /** Popups are not laid out by the host: lay out a root that never was (recycler rows appear then). */
-    private static void layout(View v) {
-        if (v.getParent() == null || v.getRootView() == v) {
-            if (v.getWidth() == 0 || v.isLayoutRequested()) {
-                v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
-                v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
-            }
-        }
+        return sb.toString();
     }
 }

@@ -2,6 +2,7 @@ package com.example.zzproduct.ui.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zzproduct.R;
@@ -9,8 +10,6 @@ import com.example.zzproduct.data.sent.EventMsgIsRead;
 import com.example.zzproduct.ui.activity.Me.MeTestCase;
 import com.example.zzproduct.ui.activity.ShopDetail.PurchaseDetailActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import shopserver.State;
@@ -19,22 +18,15 @@ import static org.junit.Assert.assertEquals;
 
 public class ActivityMessageTest extends MeTestCase {
 
-    public static class Events {
-        int read;
-
-        @Subscribe
-        public void on(EventMsgIsRead e) {
-            read++;
-        }
-    }
-
-    private ActivityMessage open() {
+    private ActivityMessage open(int shown) {
         signIn();
-        return start(ActivityMessage.class, intent(ActivityMessage.class));
+        ActivityMessage a = start(ActivityMessage.class, intent(ActivityMessage.class));
+        waitUntil("list", () -> ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size() == shown);
+        return a;
     }
 
-    private static BaseQuickAdapter<?, ?> adapter(ActivityMessage a) {
-        return (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rv_message)).getAdapter();
+    private static RecyclerView list(ActivityMessage a) {
+        return a.findViewById(R.id.rv_message);
     }
 
     @Test
@@ -47,36 +39,32 @@ public class ActivityMessageTest extends MeTestCase {
             m.createTime = "2023-12-0" + i + " 09:00:00";
             state.messages.add(m);
         }
-        ActivityMessage a = open();
-        waitUntil("first page", () -> adapter(a).getData().size() == 10);
-        RecyclerView list = a.findViewById(R.id.rv_message);
-        row(list, 10);
-        waitUntil("second page", () -> adapter(a).getData().size() == 13);
+        ActivityMessage a = open(10);
+        scrollTo(list(a), 10);
+        waitUntil("second page", () -> ((BaseQuickAdapter<?, ?>) list(a).getAdapter()).getData().size() == 13);
+    }
+
+    @Test
+    public void showsTheEmptyViewWithoutMessages() {
+        state.messages.clear();
+        ActivityMessage a = open(0);
+        waitUntil("empty view", () -> a.findViewById(R.id.rl_message_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void readsAMessageAndOpensItByType() throws Exception {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            ActivityMessage a = open();
-            waitUntil("list", () -> adapter(a).getData().size() == 3);
-            RecyclerView list = a.findViewById(R.id.rv_message);
-            // newest first: 新品上架 (unread, a product), then 优惠券到账, then 欢迎使用 (read, news)
-            row(list, 0).findViewById(R.id.rl_message_parent).performClick();
-            Intent product = nextStarted();
-            assertEquals(PurchaseDetailActivity.class.getName(), product.getComponent().getClassName());
-            assertEquals("5001", product.getStringExtra("id"));
-            waitUntil("read", () -> events.read == 1);
-            assertEquals(1, state.messages.get(1).isRead);
+        ActivityMessage a = open(3);
+        clickItem(list(a), R.id.rl_message_parent, "新品上架");
+        Intent product = nextStarted();
+        assertEquals(PurchaseDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("5001", product.getStringExtra("id"));
+        waitUntil("read", () -> posted(EventMsgIsRead.class) == 1);
+        assertEquals(1, state.messages.get(1).isRead);
 
-            pause(1100);
-            row(list, 2).findViewById(R.id.rl_message_parent).performClick();
-            Intent news = nextStarted();
-            assertEquals(MessageDetailActivity.class.getName(), news.getComponent().getClassName());
-            assertEquals("9201", news.getStringExtra("data"));
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        pause(1100);
+        clickItem(list(a), R.id.rl_message_parent, "欢迎使用咋咋订货");
+        Intent news = nextStarted();
+        assertEquals(MessageDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("9201", news.getStringExtra("data"));
     }
 }

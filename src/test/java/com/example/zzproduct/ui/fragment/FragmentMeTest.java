@@ -1,20 +1,13 @@
 package com.example.zzproduct.ui.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.example.zzproduct.MainActivity;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.data.sent.EventMsgIsRead;
-import com.example.zzproduct.ui.activity.ActivityMessage;
-import com.example.zzproduct.ui.activity.Me.AboutActivity;
-import com.example.zzproduct.ui.activity.Me.ActivityMeSetting;
-import com.example.zzproduct.ui.activity.Me.ActivityMyZaDou;
-import com.example.zzproduct.ui.activity.Me.ActivityVip;
-import com.example.zzproduct.ui.activity.Me.Coupon.ActivityCoupont;
 import com.example.zzproduct.ui.activity.Me.MeTestCase;
-import com.example.zzproduct.ui.activity.Me.wallet.ActivityMyWallet;
-import com.example.zzproduct.ui.activity.Order.OrdersActivity;
 import com.example.zzproduct.utils.RxBus;
 import com.example.zzproduct.utils.SPUtils;
 
@@ -24,6 +17,7 @@ import org.junit.Test;
 import shopserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class FragmentMeTest extends MeTestCase {
 
@@ -34,29 +28,23 @@ public class FragmentMeTest extends MeTestCase {
         return a;
     }
 
-    private static State.Order order(int status) {
-        State.Order o = new State.Order();
-        o.id = "77" + status;
-        o.userId = "1001";
-        o.orderStatus = status;
-        o.updateTime = State.now();
-        return o;
-    }
-
     @Test
     public void showsProfileVipStateAndOrderCountsAndReloads() {
         state.user().store.hasVip = 0;
         state.user().store.vipExpireTime = "2099-06-30 00:00:00";
-        state.orders.add(order(1));
-        state.orders.add(order(5));
+        for (int status : new int[]{1, 5}) {
+            State.Order o = new State.Order();
+            o.id = "77" + status;
+            o.userId = "1001";
+            o.orderStatus = status;
+            o.updateTime = State.now();
+            state.orders.add(o);
+        }
         MainActivity a = open();
-        assertEquals("咋咋便利店", textOf(a, R.id.tv_nick_name));
-        assertEquals("金牌商家", textOf(a, R.id.tv_identity));
-        assertEquals("会员将于2099-06-30到期", textOf(a, R.id.tv_vip_label));
-        assertEquals("会员中心", textOf(a, R.id.tv_open_vip));
-        assertEquals("500.0", textOf(a, R.id.tv_zadou_value));
-        assertEquals("1000.0", textOf(a, R.id.tv_wallet_value));
-        assertEquals("1", textOf(a, R.id.tv_coupont_value));
+        String shown = text(a);
+        assertTrue(shown, shown.contains("咋咋便利店\nVIP\n金牌商家\n会员将于2099-06-30到期\n会员中心"));
+        assertEquals("500.0 1000.0 1", textOf(a, R.id.tv_zadou_value) + " " + textOf(a, R.id.tv_wallet_value)
+                + " " + textOf(a, R.id.tv_coupont_value));
         assertEquals("1", textOf(a, R.id.tv_waitPayOrderCount));
         assertEquals("1", textOf(a, R.id.tv_waitReceiveOrderCount));
         assertEquals(View.GONE, a.findViewById(R.id.tv_completeOrderCount).getVisibility());
@@ -65,9 +53,7 @@ public class FragmentMeTest extends MeTestCase {
         state.user().store.hasVip = 1;
         state.user().store.storeName = "咋咋超市";
         RxBus.getDefault().post(new RefreshMe());
-        waitUntil("reloaded", () -> "咋咋超市".equals(textOf(a, R.id.tv_nick_name)));
-        assertEquals("普通商家", textOf(a, R.id.tv_identity));
-        assertEquals("立即开通", textOf(a, R.id.tv_open_vip));
+        waitUntil("reloaded", () -> text(a).contains("咋咋超市\n普通商家\n开通金牌会员，尊享优先引流特权\n立即开通"));
         assertEquals("1", SPUtils.getString("HAS_VIP"));
     }
 
@@ -86,22 +72,17 @@ public class FragmentMeTest extends MeTestCase {
     public void opensEachEntry() {
         MainActivity a = open();
         nextStarted();
-        Object[][] entries = {
-            {R.id.rl_message, ActivityMessage.class}, {R.id.tv_open_vip, ActivityVip.class},
-            {R.id.iv_me_setting, ActivityMeSetting.class}, {R.id.rl_zadou, ActivityMyZaDou.class},
-            {R.id.rl_wallet, ActivityMyWallet.class}, {R.id.rl_coupont, ActivityCoupont.class},
-            {R.id.rl_about_me, AboutActivity.class}};
+        Object[][] entries = {{R.id.rl_message, "ActivityMessage", -1}, {R.id.tv_open_vip, "Me.ActivityVip", -1},
+            {R.id.iv_me_setting, "Me.ActivityMeSetting", -1}, {R.id.rl_zadou, "Me.ActivityMyZaDou", -1},
+            {R.id.rl_wallet, "Me.wallet.ActivityMyWallet", -1}, {R.id.rl_coupont, "Me.Coupon.ActivityCoupont", -1},
+            {R.id.rl_about_me, "Me.AboutActivity", -1}, {R.id.tv_order_all, "Order.OrdersActivity", 0},
+            {R.id.fl_orders_pay, "Order.OrdersActivity", 1}, {R.id.fl_orders_wait_sent, "Order.OrdersActivity", 3},
+            {R.id.fl_orders_wait_take, "Order.OrdersActivity", 5}, {R.id.fl_orders_finish, "Order.OrdersActivity", 6}};
         for (Object[] e : entries) {
             click(a, (Integer) e[0]);
-            assertEquals(((Class<?>) e[1]).getName(), nextStarted().getComponent().getClassName());
-        }
-        int[][] orders = {{R.id.tv_order_all, 0}, {R.id.fl_orders_pay, 1}, {R.id.fl_orders_wait_sent, 3},
-            {R.id.fl_orders_wait_take, 5}, {R.id.fl_orders_finish, 6}};
-        for (int[] o : orders) {
-            click(a, o[0]);
-            android.content.Intent next = nextStarted();
-            assertEquals(OrdersActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(o[1], next.getIntExtra("data", -1));
+            Intent next = nextStarted();
+            assertEquals(".ui.activity." + e[1], next.getComponent().getShortClassName());
+            assertEquals(e[2], next.getIntExtra("data", -1));
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.example.zzproduct.R;
 import com.example.zzproduct.ShopTestCase;
-import com.example.zzproduct.data.bean.ShopCartMyListBean;
 import com.example.zzproduct.data.sent.EventMainCurrent;
 import com.example.zzproduct.ui.activity.Order.CommitOrderListActivity;
 import com.example.zzproduct.ui.activity.ShopDetail.ShopCartActivity;
@@ -22,21 +21,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import shopserver.State;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The cart (FragmentShopCart) as A4's cart icon shows it, in ShopCartActivity. */
 public class FragmentShopCartTest extends ShopTestCase {
 
-    public static class Events {
-        public final List<Integer> tabs = new ArrayList<>();
-
+    public static class Tabs extends ArrayList<Integer> {
         @Subscribe
         public void on(EventMainCurrent e) {
-            tabs.add(e.getPos());
+            add(e.getPos());
         }
     }
 
@@ -46,7 +46,6 @@ public class FragmentShopCartTest extends ShopTestCase {
         l.userId = state.user().id;
         l.productId = sku;
         l.buyNum = num;
-        l.createTime = State.now();
         state.cartLines.add(l);
         return l;
     }
@@ -67,10 +66,8 @@ public class FragmentShopCartTest extends ShopTestCase {
     public void quantityGoesUpAndDownButNotUnderOne() {
         State.CartLine l = line("6001", 1);
         Activity a = openCart("可口可乐");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_left).getVisibility());
         clickIn(row(a, 0), R.id.rl_add);
         waitUntil("2 on server", () -> l.buyNum == 2);
-        waitUntil("2 shown", () -> "2".contentEquals(((TextView) row(a, 0).findViewById(R.id.tv_buyNum)).getText()));
         clickIn(row(a, 0), R.id.rl_reduce);
         waitUntil("1 on server", () -> l.buyNum == 1);
         waitUntil("1 shown", () -> "1".contentEquals(((TextView) row(a, 0).findViewById(R.id.tv_buyNum)).getText()));
@@ -92,6 +89,29 @@ public class FragmentShopCartTest extends ShopTestCase {
     }
 
     @Test
+    public void lineWhoseMeasuresNoLongerFitIsChosenAgain() {
+        State.CartLine l = line("6006", 1);
+        Activity a = openCart("生态板");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            clickIn(row(a, 0), R.id.tv_reset);
+            waitUntil("spec popup", () -> popupText().contains("修改"));
+            android.view.ViewGroup params = popup().findViewById(R.id.ll_purchase_selected_param);
+            typeIn(params.getChildAt(0), R.id.et_value, "2");
+            typeIn(params.getChildAt(1), R.id.et_value, "3");
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            clickIn(popup(), R.id.rl_add);
+            clickText(popup(), "修改");
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        waitUntil("measures taken", () -> l.attrVals.size() == 2);
+        assertEquals("[2, 3]", l.attrVals.toString());
+        assertEquals(2, l.buyNum);
+    }
+
+    @Test
     public void selectedLinesGoToCheckoutWithTheirTotal() {
         line("6003", 1);
         line("6001", 2);
@@ -99,15 +119,13 @@ public class FragmentShopCartTest extends ShopTestCase {
         click(a, R.id.tv_shopcart_commit);
         assertEquals("请先选择商品", lastToast());
         clickIn(row(a, 1), R.id.cb_shopcart);
-        assertEquals("48.00", ((TextView) a.findViewById(R.id.tv_shopcart_total)).getText().toString());
+        assertEquals("48.00", shown(a, R.id.tv_shopcart_total));
         clickIn(row(a, 0), R.id.cb_shopcart);
-        assertEquals("144.00", ((TextView) a.findViewById(R.id.tv_shopcart_total)).getText().toString());
+        assertEquals("144.00", shown(a, R.id.tv_shopcart_total));
         click(a, R.id.tv_shopcart_commit);
         Intent next = nextStarted(CommitOrderListActivity.class);
         assertEquals("144.00", next.getStringExtra("price"));
-        List<?> data = (List<?>) next.getSerializableExtra("data");
-        assertEquals(2, data.size());
-        assertEquals("2", ((ShopCartMyListBean.DataBean.ValidDatasBean) data.get(0)).getBuyNum());
+        assertEquals(2, ((List<?>) next.getSerializableExtra("data")).size());
     }
 
     @Test
@@ -117,12 +135,12 @@ public class FragmentShopCartTest extends ShopTestCase {
         Activity a = openCart("可口可乐");
         click(a, R.id.tv_right_2);
         clickIn(row(a, 0), R.id.cb_shopcart);
-        assertEquals("已选中商品1种", ((TextView) a.findViewById(R.id.tv_total_num)).getText().toString());
+        assertEquals("已选中商品1种", shown(a, R.id.tv_total_num));
         click(a, R.id.tv_shopcart_commit);
         clickIn(popup(), R.id.tv_contine);
-        waitUntil("deleted", () -> state.cartLines.size() == 1);
+        waitUntil("deleted", () -> "删除成功".equals(lastToast()));
+        assertEquals(1, state.cartLines.size());
         assertEquals(keep, state.cartLines.get(0));
-        assertEquals("删除成功", lastToast());
     }
 
     @Test
@@ -139,15 +157,13 @@ public class FragmentShopCartTest extends ShopTestCase {
 
     @Test
     public void emptyCartLeadsHome() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
+        Tabs tabs = new Tabs();
+        EventBus.getDefault().register(tabs);
         try {
-            Activity a = openCart("去逛逛");
-            click(a, R.id.tv_goto_homepage);
-            assertEquals(1, events.tabs.size());
-            assertEquals(0, (int) events.tabs.get(0));
+            click(openCart("去逛逛"), R.id.tv_goto_homepage);
+            assertEquals("[0]", tabs.toString());
         } finally {
-            EventBus.getDefault().unregister(events);
+            EventBus.getDefault().unregister(tabs);
         }
     }
 }

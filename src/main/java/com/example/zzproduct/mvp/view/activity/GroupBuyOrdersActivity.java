@@ -263,7 +263,8 @@ public class GroupBuyOrdersActivity extends MBaseActivity implements GroupBuyOrd
                         et_buyNum.setText("1");
                         et_buyNum.setSelection(et_buyNum.getText().toString().trim().length());
                     }
-                    tv_real_money.setText(real_price);
+                    buy_num = et_buyNum.getText().toString().trim();
+                    getTotalMoney();
                     coupont_id = "";
                 }
             }

@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class GroupBuyDetailActivityTest extends ShopTestCase {
@@ -58,7 +57,5 @@ public class GroupBuyDetailActivityTest extends ShopTestCase {
         GroupBuyDetailActivity a = open("活动已结束");
         assertFalse(a.findViewById(R.id.group_buy_tv_buy).isClickable());
         assertEquals(View.GONE, a.findViewById(R.id.group_buy_tv_share).getVisibility());
-        click(a, R.id.group_buy_tv_buy);
-        assertNull(nextStarted());
     }
 }

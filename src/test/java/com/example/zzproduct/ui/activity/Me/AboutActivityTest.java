@@ -13,10 +13,14 @@ import static org.junit.Assert.assertTrue;
 public class AboutActivityTest extends MeTestCase {
 
     @Test
-    public void showsVersionAndChecksForUpdates() throws Exception {
+    public void showsTheVersionOpensTheAgreementAndChecksForUpdates() throws Exception {
         signIn();
         AboutActivity a = start(AboutActivity.class);
         assertEquals("版本号：1.0.0", textOf(a, R.id.tv_version));
+        click(a, R.id.ll_user_agreement);
+        Intent agreement = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("url").contains("user-services-agreement"));
 
         click(a, R.id.ll_update);
         waitUntil("up to date", () -> "版本已经最新".equals(lastToast()));
@@ -30,14 +34,5 @@ public class AboutActivityTest extends MeTestCase {
             Intent next = nextStarted();
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
         });
-    }
-
-    @Test
-    public void opensTheUserAgreement() {
-        AboutActivity a = start(AboutActivity.class);
-        click(a, R.id.ll_user_agreement);
-        Intent next = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").contains("user-services-agreement"));
     }
 }

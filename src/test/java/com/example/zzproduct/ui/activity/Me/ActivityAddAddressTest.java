@@ -5,8 +5,6 @@ import android.Manifest;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.sent.EventUpdateAddredss;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,15 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityAddAddressTest extends MeTestCase {
 
-    public static class Events {
-        int updated;
-
-        @Subscribe
-        public void on(EventUpdateAddredss e) {
-            updated++;
-        }
-    }
-
     private ActivityAddAddress open() {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -34,44 +23,30 @@ public class ActivityAddAddressTest extends MeTestCase {
         return start(ActivityAddAddress.class, intent(ActivityAddAddress.class));
     }
 
-    /** Picks province, city, district and street in the region popup, then confirms. */
-    static void pickRegion(MeTestCase t, String... names) {
-        for (String name : names) {
-            t.clickItem(t.popup(), R.id.ll_item_location, name);
-        }
-        t.clickIn(t.popup(), R.id.tv_commit);
-    }
-
     @Test
     public void savesANewAddressWithThePickedRegion() {
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            ActivityAddAddress a = open();
-            type(a, R.id.et_address_name, "王五");
-            type(a, R.id.et_address_phone, "13912345678");
-            click(a, R.id.rl_location);
-            pickRegion(this, "浙江省", "杭州市", "西湖区", "北山街道");
-            assertEquals("浙江省杭州市西湖区北山街道", textOf(a, R.id.tv_address));
-            type(a, R.id.et_address_detail, "北山路88号");
-            click(a, R.id.s_default);
-            click(a, R.id.tv_address_save);
-            waitUntil("saved", a::isFinishing);
-            assertEquals("添加成功", lastToast());
-            assertEquals(1, events.updated);
-            State.Address saved = state.addresses.get(1);
-            assertEquals("王五", saved.name);
-            assertEquals("330106001", saved.streetId);
-            assertEquals("北山路88号", saved.address);
-            assertTrue(saved.isDefault);
-            assertTrue(!state.addresses.get(0).isDefault);
-        } finally {
-            EventBus.getDefault().unregister(events);
+        ActivityAddAddress a = open();
+        type(a, R.id.et_address_name, "王五");
+        type(a, R.id.et_address_phone, "13912345678");
+        click(a, R.id.rl_location);
+        for (String name : new String[]{"浙江省", "杭州市", "西湖区", "北山街道"}) {
+            clickItem(popup(), R.id.ll_item_location, name);
         }
+        clickIn(popup(), R.id.tv_commit);
+        assertEquals("浙江省杭州市西湖区北山街道", textOf(a, R.id.tv_address));
+        type(a, R.id.et_address_detail, "北山路88号");
+        click(a, R.id.s_default);
+        click(a, R.id.tv_address_save);
+        waitUntil("saved", a::isFinishing);
+        assertEquals("添加成功", lastToast());
+        assertEquals(1, posted(EventUpdateAddredss.class));
+        State.Address saved = state.addresses.get(1);
+        assertEquals("王五 330106001 北山路88号", saved.name + " " + saved.streetId + " " + saved.address);
+        assertTrue(saved.isDefault && !state.addresses.get(0).isDefault);
     }
 
     @Test
-    public void checksNamePhoneAndRegion() throws Exception {
+    public void checksNamePhoneAndRegion() {
         ActivityAddAddress a = open();
         type(a, R.id.et_address_name, "王");
         click(a, R.id.tv_address_save);

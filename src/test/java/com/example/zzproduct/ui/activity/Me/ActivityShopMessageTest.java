@@ -8,22 +8,20 @@ import android.view.View;
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.module.MapSearch;
 import com.example.zzproduct.data.module.RefreshMe;
-import com.example.zzproduct.utils.RxBus;
 import com.example.zzproduct.views.BottomMenuDialog;
 import com.yuyh.library.imgsel.ui.ISCameraActivity;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import io.reactivex.disposables.Disposable;
 import shopserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ActivityShopMessageTest extends MeTestCase {
@@ -39,35 +37,21 @@ public class ActivityShopMessageTest extends MeTestCase {
         return state.user().store;
     }
 
-    /** The screen started for a result last, answered with RESULT_OK and data. */
     private Intent answer(Activity a, Class<?> screen, Intent data) {
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
         idle();
-        return started.intent;
+        return started;
     }
 
     @Test
-    public void showsTheStoreCard() {
+    public void showsTheCardAndEditsTheLinkPhoneAfterCheckingIt() throws Exception {
         ActivityShopMessage a = open();
-        assertEquals("咋咋便利店", textOf(a, R.id.tv_store_name));
-        assertEquals("2001", textOf(a, R.id.tv_store_id));
-        assertEquals("便利店", textOf(a, R.id.tv_categoryNames));
-        assertEquals("13800138000", textOf(a, R.id.tv_phone));
-        assertEquals("张三", textOf(a, R.id.tv_contacts));
-        assertEquals("广东省深圳市南山区", textOf(a, R.id.tv_location));
-        assertEquals("科技园路1号", textOf(a, R.id.tv_location_detail));
-        assertEquals("社区便利店，主营饮料粮油", textOf(a, R.id.tv_recomment));
+        assertTrue(text(a).contains("店铺名片\n2001\n咋咋便利店\n便利店\n13800138000\n张三\n广东省深圳市南山区\n科技园路1号\n社区便利店，主营饮料粮油"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_item_img1).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.iv_item_img2).getVisibility());
-    }
 
-    @Test
-    public void editsTheLinkPhoneAfterCheckingIt() throws Exception {
-        int[] refreshed = {0};
-        Disposable d = RxBus.getDefault().toObservable(RefreshMe.class).subscribe(r -> refreshed[0]++);
-        ActivityShopMessage a = open();
         click(a, R.id.rl_shop_phone);
         View edit = popup();
         assertEquals("13800138000", textOf(edit, R.id.et_shop_name));
@@ -80,8 +64,7 @@ public class ActivityShopMessageTest extends MeTestCase {
         waitUntil("saved", () -> "13912345678".equals(textOf(a, R.id.tv_phone)));
         assertEquals("13912345678", store().linkPhone);
         assertEquals("修改成功", lastToast());
-        assertEquals(1, refreshed[0]);
-        d.dispose();
+        assertEquals(1, posted(RefreshMe.class));
     }
 
     @Test
@@ -91,15 +74,16 @@ public class ActivityShopMessageTest extends MeTestCase {
         ActivityShopMessage a = open();
         click(a, R.id.iv_account_header);
         clickText(dialog(BottomMenuDialog.class), "图库");
+        store().linkName = "李四";
         answer(a, ISListActivity.class, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList("/sdcard/DCIM/head.png"))));
-        waitUntil("avatar", () -> "file:///sdcard/DCIM/head.png".equals(store().storeImgs));
-        waitUntil("reloaded", () -> a.findViewById(R.id.iv_item_img2).getVisibility() == View.GONE);
+        waitUntil("card shown again", () -> "李四".equals(textOf(a, R.id.tv_contacts)));
+        assertEquals("file:///sdcard/DCIM/head.png", store().storeImgs);
 
         click(a, R.id.iv_item_img_add);
         clickText(dialog(BottomMenuDialog.class), "相机");
         answer(a, ISCameraActivity.class, new Intent().putExtra("result", "/sdcard/DCIM/shop.png"));
-        waitUntil("photo", () -> "file:///sdcard/DCIM/shop.png".equals(store().storePhoto3));
-        waitUntil("shown", () -> a.findViewById(R.id.iv_item_img2).getVisibility() == View.VISIBLE);
+        waitUntil("photo", () -> a.findViewById(R.id.iv_item_img2).getVisibility() == View.VISIBLE);
+        assertEquals("file:///sdcard/DCIM/shop.png", store().storePhoto3);
     }
 
     @Test
@@ -115,23 +99,23 @@ public class ActivityShopMessageTest extends MeTestCase {
     }
 
     @Test
-    public void savesThePlaceAndTheCategoriesPicked() {
+    public void savesThePlacePicked() {
         ActivityShopMessage a = open();
         click(a, R.id.rl_location);
-        MapSearch place = new MapSearch();
-        place.setTitle("武林广场");
-        place.setProvinceName("浙江省");
-        place.setCityName("杭州市");
-        place.setAdName("拱墅区");
-        place.setLatitude(30.272);
-        place.setLongitude(120.1628);
+        MapSearch place = new com.google.gson.Gson().fromJson("{title:'武林广场',provinceName:'浙江省',cityName:'杭州市',"
+                + "adName:'拱墅区',latitude:30.272,longitude:120.1628}", MapSearch.class);
         Intent map = answer(a, MapActivity.class, new Intent().putExtra("result", place));
         assertEquals(22.5405, map.getDoubleExtra("latitude", 0), 1e-6);
         assertEquals("深圳市", map.getStringExtra("storeCity"));
-        waitUntil("place", () -> "武林广场".equals(store().detailedAddress));
+        waitUntil("place", () -> "修改成功".equals(lastToast()));
+        assertEquals("武林广场", store().detailedAddress);
         assertEquals("浙江省杭州市拱墅区", store().provinceName + store().cityName + store().areaName);
         assertEquals("30.272", store().lat);
+    }
 
+    @Test
+    public void savesTheCategoriesPicked() {
+        ActivityShopMessage a = open();
         click(a, R.id.rl_category);
         Intent category = answer(a, CategoryActivity.class, new Intent().putExtra("result_category", "1,2"));
         assertEquals("1", category.getStringExtra("categoryId"));

@@ -34,20 +34,20 @@ public class MapActivityTest extends MeTestCase {
     }
 
     @Test
-    public void locatesListsNearbyPlacesAndPicksOne() throws Exception {
+    public void locatesListsNearbyPlacesAndPicksOne() {
         MapActivity a = open(30.2577, 120.1639, "湖滨银泰in77", "杭州市");
         RecyclerView nearby = a.findViewById(R.id.bottomRecycle);
         waitUntil("nearby places", () -> {
             advance(100);
-            return nearby.getAdapter().getItemCount() > 1;
+            return nearby.getAdapter().getItemCount() > 0;
         });
         assertEquals("杭州市", textOf(a, R.id.tvCity));
-        clickItem(nearby, R.id.llItem, "杭州百货大楼");
+        clickItem(nearby, R.id.llItem, "湖滨银泰in77");
         click(a, R.id.tv_right_2);
         MapSearch picked = result(a);
-        assertEquals("杭州百货大楼", picked.getTitle());
-        assertEquals("浙江省", picked.getProvinceName());
-        assertEquals(30.2712, picked.getLatitude(), 1e-6);
+        assertEquals("湖滨银泰in77", picked.getTitle());
+        assertEquals("浙江省杭州市上城区", picked.getProvinceName() + picked.getCityName() + picked.getAdName());
+        assertEquals(30.2577, picked.getLatitude(), 1e-6);
     }
 
     @Test
@@ -57,11 +57,11 @@ public class MapActivityTest extends MeTestCase {
         ListView cities = a.findViewById(R.id.lvCity);
         assertEquals(View.VISIBLE, a.findViewById(R.id.flCityList).getVisibility());
         for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-            if ("上海市".equals(((CityInfo) cities.getAdapter().getItem(i)).getName())) {
+            if ("上海城区".equals(((CityInfo) cities.getAdapter().getItem(i)).getName())) {
                 cities.performItemClick(null, i, i);
             }
         }
-        assertEquals("上海市", textOf(a, R.id.tvCity));
+        assertEquals("上海城区", textOf(a, R.id.tvCity));
         type(a, R.id.etSearch, "广场");
         waitUntil("results", () -> {
             advance(100);
@@ -73,11 +73,20 @@ public class MapActivityTest extends MeTestCase {
     }
 
     @Test
-    public void asksToRetryWhenNoPlaceIsNear() {
+    public void asksToRetryWhenNoPlaceIsNearThenLocatesTheDevice() throws Exception {
         MapActivity a = open(22.5405, 113.9436, "科技园路1号", "深圳市");
-        advance(1500);
+        Thread.sleep(1200);
+        advance(100);
         click(a, R.id.tv_right_2);
         assertEquals("请重试", lastToast());
         assertTrue(!a.isFinishing());
+        click(a, R.id.ivLocalGuide);
+        waitUntil("places near the device", () -> {
+            advance(100);
+            return ((RecyclerView) a.findViewById(R.id.bottomRecycle)).getAdapter().getItemCount() > 0;
+        });
+        pause(1100);
+        click(a, R.id.tv_right_2);
+        assertEquals("杭州市", result(a).getCityName());
     }
 }

@@ -10,16 +10,55 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.zzproduct.AppTestCase;
+import com.example.zzproduct.utils.RxBus;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the "me" screens' tests: Intents, the popup or dialog shown last, clicks by id or by text. */
+/** Helpers of the "me" screens' tests: the events posted, the popup or dialog shown last, clicks by text. */
 public abstract class MeTestCase extends AppTestCase {
+
+    private final List<Object> events = new CopyOnWriteArrayList<>();
+    private Disposable rxEvents;
+
+    @Before
+    public void recordEvents() {
+        EventBus.getDefault().register(this);
+        rxEvents = RxBus.getDefault().toObservable(Object.class).subscribe(events::add);
+    }
+
+    @After
+    public void stopRecording() {
+        EventBus.getDefault().unregister(this);
+        rxEvents.dispose();
+    }
+
+    @Subscribe
+    public void onEvent(Object event) {
+        events.add(event);
+    }
+
+    /** Events of that type posted (EventBus or RxBus). */
+    protected int posted(Class<?> type) {
+        int n = 0;
+        for (Object e : events) {
+            n += type.isInstance(e) ? 1 : 0;
+        }
+        return n;
+    }
 
     protected static Intent intent(Class<?> cls) {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
@@ -31,33 +70,34 @@ public abstract class MeTestCase extends AppTestCase {
         return p.getContentView();
     }
 
+    protected boolean popupShown() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing();
+    }
+
     protected boolean dialogShown() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing();
     }
 
     protected View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d.getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** The last shown dialog of that class, still showing (the loading dialog may have come after it). */
+    /** The last dialog of that class shown (the loading dialog may come after it). */
     protected View dialog(Class<? extends Dialog> cls) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (cls.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
                 return shown.get(i).getWindow().getDecorView();
             }
         }
-        fail("no " + cls.getSimpleName() + " showing");
+        fail("no " + cls.getSimpleName());
         return null;
     }
 
     protected void clickIn(View root, int id) {
-        View v = root.findViewById(id);
-        assertNotNull("no view " + root.getResources().getResourceEntryName(id), v);
-        v.performClick();
+        root.findViewById(id).performClick();
         idle();
     }
 
@@ -70,44 +110,47 @@ public abstract class MeTestCase extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Clicks the first visible view under root whose text is exactly text. */
+    protected static String textOf(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     protected void clickText(View root, String text) {
-        View v = find(root, text);
+        View v = item(root, 0, text);
         assertNotNull("no view with text " + text, v);
         v.performClick();
         idle();
     }
 
-    /** Clicks the list item (a view of id itemId) that shows text, waiting for the list to show it. */
     protected void clickItem(View root, int itemId, String text) {
+        clickItem(root, itemId, text, itemId);
+    }
+
+    /** Clicks childId of the item (a view of id itemId) showing text, scrolling the list on to it. */
+    protected void clickItem(View root, int itemId, String text, int childId) {
         for (int i = 0; i < 100; i++) {
             View item = item(root, itemId, text);
             if (item != null) {
-                item.performClick();
+                item.findViewById(childId).performClick();
                 idle();
                 return;
+            }
+            if (root instanceof RecyclerView) {
+                RecyclerView list = (RecyclerView) root;
+                list.scrollToPosition(i % Math.max(1, list.getAdapter().getItemCount()));
             }
             advance(20);
         }
         fail("no item showing " + text);
     }
 
-    private static View item(View v, int itemId, String text) {
-        if (v.getId() == itemId && find(v, text) != null) {
-            return v;
+    protected void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        for (int i = 0; i < 100 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            advance(20);
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = item(((ViewGroup) v).getChildAt(i), itemId, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
-    /** Types the digits on the pay-password pad shown last and confirms (确定). */
+    /** Types on the pay-password pad shown last and confirms. */
     protected void enterPayPassword(String digits) {
         View pad = popup();
         for (char c : digits.toCharArray()) {
@@ -116,37 +159,19 @@ public abstract class MeTestCase extends AppTestCase {
         clickText(pad, "确定");
     }
 
-    /** The row of the list at position, scrolled to and laid out as the user would see it. */
-    protected View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        for (int i = 0; i < 100; i++) {
-            advance(20);
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-            if (h != null) {
-                return h.itemView;
-            }
-        }
-        fail("no row " + position);
-        return null;
-    }
-
-    protected static String textOf(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View v, String text) {
+    /** The first visible view under v with id itemId (0: any TextView) holding a TextView that shows text. */
+    private static View item(View v, int itemId, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (itemId == 0 ? v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                : v.getId() == itemId && item(v, 0, text) != null) {
             return v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = item(((ViewGroup) v).getChildAt(i), itemId, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

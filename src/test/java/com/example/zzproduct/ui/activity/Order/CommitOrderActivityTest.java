@@ -3,7 +3,6 @@ package com.example.zzproduct.ui.activity.Order;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.zzproduct.R;
 import com.example.zzproduct.ShopTestCase;
@@ -24,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommitOrderActivityTest extends ShopTestCase {
 
-    /** 立即购买 on the product screen with the spec and the number of + taps: the order screen it starts. */
+    /** 立即购买 on the product screen with the spec and the number of + taps: the order screen it starts (A4's buy-now job). */
     private CommitOrderActivity buyNow(String id, String name, String spec, int more) {
         signIn();
         Intent i = intent(PurchaseDetailActivity.class);
@@ -43,10 +42,6 @@ public class CommitOrderActivityTest extends ShopTestCase {
         CommitOrderActivity a = startNext(CommitOrderActivity.class);
         waitUntil("address", () -> text(a).contains("科技园路1号") || a.findViewById(R.id.tv_add_address).getVisibility() == View.VISIBLE);
         return a;
-    }
-
-    private String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,14 +86,9 @@ public class CommitOrderActivityTest extends ShopTestCase {
 
     @Test
     public void chosenAddressIsUsed() {
-        State.Address other = new State.Address();
+        State.Address other = new Gson().fromJson(new Gson().toJson(state.address("4001")), State.Address.class);
         other.id = "4002";
-        other.userId = state.user().id;
-        other.name = "李四";
-        other.phone = "13900139000";
-        other.province = "广东省";
-        other.city = "深圳市";
-        other.area = "福田区";
+        other.isDefault = false;
         other.address = "华强北路2号";
         state.addresses.add(other);
         CommitOrderActivity a = buyNow("5003", "五常大米", "10kg", 0);
@@ -106,12 +96,10 @@ public class CommitOrderActivityTest extends ShopTestCase {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ActivityAddress.class.getName(), pick.getComponent().getClassName());
         assertEquals("4001", pick.getStringExtra("data"));
-        BizuseraddressListBean.DataBean.RecordsBean chosen = new Gson().fromJson(
-                "{id:'4002',name:'李四',province:'广东省',city:'深圳市',area:'福田区',street:'',address:'华强北路2号'}",
-                BizuseraddressListBean.DataBean.RecordsBean.class);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", chosen));
+        Object chosen = new Gson().fromJson(new Gson().toJson(other), BizuseraddressListBean.DataBean.RecordsBean.class);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("result", (java.io.Serializable) chosen));
         idle();
-        assertEquals("广东省深圳市福田区华强北路2号", shown(a, R.id.tv_address_detail));
+        assertEquals("广东省深圳市南山区粤海街道华强北路2号", shown(a, R.id.tv_address_detail));
         click(a, R.id.tv_purchase_commit);
         waitUntil("order", () -> state.orders.size() == 1);
         assertEquals("4002", state.orders.get(0).addressId);

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.zzproduct.R;
 import com.example.zzproduct.ShopTestCase;
@@ -22,6 +21,7 @@ import shopserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CommitOrderListActivityTest extends ShopTestCase {
 
@@ -47,11 +47,11 @@ public class CommitOrderListActivityTest extends ShopTestCase {
     public void cartLinesAreOrderedWithRemarkAndCoupon() {
         List<RefreshShopcar> refreshed = listen(RefreshShopcar.class);
         CommitOrderListActivity a = checkout("6001", 3);
-        assertEquals("144.00", ((TextView) a.findViewById(R.id.tv_real_money)).getText().toString());
+        assertEquals("144.00", shown(a, R.id.tv_real_money));
         RecyclerView items = a.findViewById(R.id.rv_order_list);
         clickIn(items.getChildAt(0), R.id.tv_good_remark);
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        ((EditText) shadowOfDialogView(d)).setText("要冰的");
+        ((EditText) shadowOf(d).getView()).setText("要冰的");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         waitUntil("coupons loaded", () -> {
@@ -59,7 +59,7 @@ public class CommitOrderListActivityTest extends ShopTestCase {
             return popupText().contains("满100");
         });
         clickIn(((RecyclerView) popup().findViewById(R.id.rv_order_coupon)).getChildAt(0), R.id.rl_coupont_parent);
-        assertEquals("134.00", ((TextView) a.findViewById(R.id.tv_real_money)).getText().toString());
+        assertEquals("134.00", shown(a, R.id.tv_real_money));
         click(a, R.id.tv_order_list_commit);
         waitUntil("order", () -> state.orders.size() == 1);
         State.Order o = state.orders.get(0);
@@ -72,10 +72,6 @@ public class CommitOrderListActivityTest extends ShopTestCase {
         assertEquals(o.id, pay.getStringExtra("orderId"));
         assertEquals("采购单支付", pay.getStringExtra("title"));
         assertTrue(refreshed.size() >= 1);
-    }
-
-    private static android.view.View shadowOfDialogView(AlertDialog d) {
-        return org.robolectric.Shadows.shadowOf(d).getView();
     }
 
     @Test

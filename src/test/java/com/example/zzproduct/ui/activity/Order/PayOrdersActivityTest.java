@@ -40,6 +40,7 @@ public class PayOrdersActivityTest extends ShopTestCase {
         return a;
     }
 
+    /** Types on the pay-password pad and taps 确定 (digits add to those typed before). */
     private void enterPassword(String digits) {
         waitUntil("password pad", () -> popupText().contains("请输入支付密码"));
         View pad = popup();
@@ -73,13 +74,7 @@ public class PayOrdersActivityTest extends ShopTestCase {
         click(a, R.id.tv_commit_price);
         enterPassword("123");
         assertEquals("请输入6位密码", lastToast());
-        clickText(popup(), "删除");
-        clickText(popup(), "删除");
-        clickText(popup(), "删除");
-        for (char c : "111111".toCharArray()) {
-            clickText(popup(), String.valueOf(c));
-        }
-        clickText(popup(), "确定");
+        enterPassword("111");
         waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
         assertEquals(1, order.orderStatus);
         assertEquals(50000, state.user().wallet.peas);

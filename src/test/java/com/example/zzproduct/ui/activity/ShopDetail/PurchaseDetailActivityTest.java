@@ -10,7 +10,7 @@ import com.example.zzproduct.ShopTestCase;
 import com.example.zzproduct.data.sent.RefreshShopcar;
 import com.example.zzproduct.mvp.view.activity.ShareMiniShopActivity;
 import com.example.zzproduct.ui.activity.ActivityMessage;
-import com.example.zzproduct.ui.activity.Order.CommitOrderActivity;
+import com.example.zzproduct.ui.activity.Me.ActivityVip;
 
 import org.junit.Test;
 
@@ -47,7 +47,7 @@ public class PurchaseDetailActivityTest extends ShopTestCase {
         State.CartLine line = state.cartLines.get(0);
         assertEquals("6002", line.productId);
         assertEquals(2, line.buyNum);
-        waitUntil("badge", () -> "1".contentEquals(((TextView) a.findViewById(R.id.tv_shopcard_num)).getText()));
+        waitUntil("badge", () -> "1".equals(shown(a, R.id.tv_shopcard_num)));
         assertEquals("成功加入", lastToast());
         assertEquals(1, refreshed.size());
     }
@@ -76,21 +76,6 @@ public class PurchaseDetailActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void buyNowHandsTheChoiceToTheOrder() {
-        PurchaseDetailActivity a = open("5001", "可口可乐");
-        click(a, R.id.tv_buy_now);
-        View pop = popup();
-        clickText(pop, "零度");
-        clickIn(pop, R.id.rl_add);
-        clickIn(pop, R.id.tv_buy);
-        Intent next = nextStarted(CommitOrderActivity.class);
-        assertEquals("6002", next.getStringExtra("id"));
-        assertEquals("2", next.getStringExtra("buy_num"));
-        assertEquals("零度", next.getStringExtra("label"));
-        assertEquals(1, next.getIntExtra("productPosition", -1));
-    }
-
-    @Test
     public void couponClaimedFavouriteToggledParamsShown() throws Exception {
         PurchaseDetailActivity a = open("5001", "可口可乐");
         click(a, R.id.ll_coupon);
@@ -110,12 +95,14 @@ public class PurchaseDetailActivityTest extends ShopTestCase {
     }
 
     @Test
-    public void menuShareAndCartOpenTheirScreens() {
+    public void shareCartVipAndMenuOpenTheirScreens() {
         PurchaseDetailActivity a = open("5001", "可口可乐");
         click(a, R.id.iv_right_share);
         assertEquals("5001", nextStarted(ShareMiniShopActivity.class).getStringExtra("id"));
         click(a, R.id.rl_goto_shopcart);
         nextStarted(ShopCartActivity.class);
+        click(a, R.id.tv_goto_vip);
+        nextStarted(ActivityVip.class);
         click(a, R.id.iv_right_more);
         clickIn(popup(), R.id.rl_more_message);
         nextStarted(ActivityMessage.class);

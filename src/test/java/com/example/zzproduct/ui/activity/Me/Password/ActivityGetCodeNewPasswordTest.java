@@ -4,8 +4,6 @@ import com.example.zzproduct.R;
 import com.example.zzproduct.data.sent.EventNewPassword;
 import com.example.zzproduct.ui.activity.Me.MeTestCase;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
 import shopserver.State;
@@ -14,15 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ActivityGetCodeNewPasswordTest extends MeTestCase {
-
-    public static class Events {
-        int seen;
-
-        @Subscribe
-        public void on(EventNewPassword e) {
-            seen++;
-        }
-    }
 
     @Test
     public void setsTheNewPasswordWithTheCheckedCode() throws Exception {
@@ -33,24 +22,17 @@ public class ActivityGetCodeNewPasswordTest extends MeTestCase {
         c.code = "246810";
         c.sentAt = System.currentTimeMillis();
         state.smsCodes.add(c);
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            ActivityGetCodeNewPassword a = start(ActivityGetCodeNewPassword.class,
-                    intent(ActivityGetCodeNewPassword.class).putExtra("data", "246810"));
-            click(a, R.id.tv_commit);
-            assertEquals("密码不能为空", lastToast());
-
-            type(a, R.id.et_new_password, "new12345");
-            type(a, R.id.et_new_password_again, "new12345");
-            pause(1100);
-            click(a, R.id.tv_commit);
-            waitUntil("changed", a::isFinishing);
-            assertEquals("new12345", state.user().password);
-            assertEquals(1, events.seen);
-            assertTrue(c.used);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        ActivityGetCodeNewPassword a = start(ActivityGetCodeNewPassword.class,
+                intent(ActivityGetCodeNewPassword.class).putExtra("data", "246810"));
+        click(a, R.id.tv_commit);
+        assertEquals("密码不能为空", lastToast());
+        type(a, R.id.et_new_password, "new12345");
+        type(a, R.id.et_new_password_again, "new12345");
+        pause(1100);
+        click(a, R.id.tv_commit);
+        waitUntil("changed", a::isFinishing);
+        assertEquals("new12345", state.user().password);
+        assertEquals(1, posted(EventNewPassword.class));
+        assertTrue(c.used);
     }
 }

@@ -1,7 +1,5 @@
 package com.example.zzproduct.ui.activity.Me.wallet;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.example.zzproduct.R;
 import com.example.zzproduct.data.sent.EventSuccessBankcard;
 import com.example.zzproduct.ui.activity.Me.MeTestCase;
@@ -17,15 +15,16 @@ import static org.junit.Assert.assertTrue;
 
 public class ActivityWalletBanCardTest extends MeTestCase {
 
-    private static int rows(ActivityWalletBanCard a) {
-        return ((RecyclerView) a.findViewById(R.id.rv_bankcard)).getAdapter().getItemCount();
+    private ActivityWalletBanCard open() {
+        signIn();
+        ActivityWalletBanCard a = start(ActivityWalletBanCard.class, intent(ActivityWalletBanCard.class));
+        waitUntil("cards", () -> text(a).contains("尾号5678"));
+        return a;
     }
 
     @Test
     public void listsTheCardsAndUnbindsOne() {
-        signIn();
-        ActivityWalletBanCard a = start(ActivityWalletBanCard.class, intent(ActivityWalletBanCard.class));
-        waitUntil("cards", () -> text(a).contains("尾号5678"));
+        ActivityWalletBanCard a = open();
         assertTrue(text(a).contains("中国工商银行\n尾号0123"));
         clickItem(a.findViewById(R.id.rv_bankcard), R.id.rl_bankcard_list, "尾号0123");
         clickText(dialog(BottomMenuDialog.class), "解绑银行卡");
@@ -36,9 +35,7 @@ public class ActivityWalletBanCardTest extends MeTestCase {
 
     @Test
     public void addsACardAndReloadsWhenItIsBound() {
-        signIn();
-        ActivityWalletBanCard a = start(ActivityWalletBanCard.class, intent(ActivityWalletBanCard.class));
-        waitUntil("cards", () -> text(a).contains("尾号5678"));
+        ActivityWalletBanCard a = open();
         click(a, R.id.tv_add_bancard2);
         assertEquals(ActivityAddBanCard.class.getName(), nextStarted().getComponent().getClassName());
         State.BankCard c = new State.BankCard();

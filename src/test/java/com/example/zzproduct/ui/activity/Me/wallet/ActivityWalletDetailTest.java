@@ -20,7 +20,7 @@ public class ActivityWalletDetailTest extends MeTestCase {
         ActivityWalletDetail a = start(ActivityWalletDetail.class, intent(ActivityWalletDetail.class));
         RecyclerView list = a.findViewById(R.id.rv_wallet_detail);
         waitUntil("first page", () -> list.getAdapter().getItemCount() >= 10);
-        row(list, 10);
+        scrollTo(list, 10);
         waitUntil("second page", () -> text(a).contains("余额充值"));
     }
 }
