@@ -21,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -77,8 +80,20 @@ public abstract class AppTestCase {
         RxHttp.setBaseUrl(server.url());
     }
 
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Closes the screens the test started (they would go on running in the next test), then the server. */
     @After
-    public void stopServer() {
+    public void closeScreensAndServer() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                if (!controllers.get(i).get().isDestroyed())
+                    controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // finished already
+            }
+        }
+        idle();
         server.stop();
     }
 
@@ -93,9 +108,15 @@ public abstract class AppTestCase {
 
     /** Creates, starts and resumes the activity with the Intent its caller sends, and runs the main looper. */
     protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        return controller(cls, intent).get();
+    }
+
+    /** As {@link #start}; the test takes the activity on through its lifecycle. */
+    protected <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(c);
         idle();
-        return activity;
+        return c;
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.example.zzproduct.utils.RxBus;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,19 +21,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the shopping screens' tests: popups, texts, the next activity, RxBus events; screens closed after each test. */
+/** Helpers of the shopping screens' tests: popups, texts, the next activity, RxBus events. */
 public abstract class ShopTestCase extends AppTestCase {
 
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private final List<Disposable> listening = new ArrayList<>();
-
-    @Override
-    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        controllers.add(c);
-        idle();
-        return c.get();
-    }
 
     /** Starts the activity the app asked for last (checked to be cls) with the Intent it sent. */
     protected <T extends Activity> T startNext(Class<T> cls) {
@@ -54,18 +43,10 @@ public abstract class ShopTestCase extends AppTestCase {
     }
 
     @After
-    public void closeScreens() {
+    public void stopListening() {
         for (Disposable d : listening) {
             d.dispose();
         }
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            try {
-                controllers.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // finished already
-            }
-        }
-        idle();
     }
 
     /** Collects the RxBus events of a type from now on. */

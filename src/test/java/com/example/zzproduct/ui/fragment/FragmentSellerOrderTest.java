@@ -57,11 +57,11 @@ public class FragmentSellerOrderTest extends OrderTestCase {
         FragmentSellerOrder f = tab(1, 1, 10);
         f.rv_orders.scrollToPosition(10);
         waitUntil("second page", () -> f.rv_orders.getAdapter().getItemCount() - 1 == 12);
+        f.rv_orders.scrollToPosition(0); // not at the end: no load-more
+        idle();
         f.onResume(); // back from an order's screen: the list starts again from its first page
         waitUntil("first page again", () -> f.rv_orders.getAdapter().getItemCount() - 1 == 10);
         String newest = order(1);
-        f.rv_orders.scrollToPosition(0);
-        idle();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(f.srl_orders)).onRefresh();

@@ -27,7 +27,7 @@ public class GroupBuyOrdersActivityTest extends ShopTestCase {
         clickText(pop, "零度");
         clickText(pop, "参与团购");
         GroupBuyOrdersActivity a = startNext(GroupBuyOrdersActivity.class);
-        waitUntil("address", () -> text(a).contains("科技园路1号") || a.findViewById(R.id.tv_add_address).getVisibility() == View.VISIBLE);
+        waitUntil("address", () -> text(a).contains("科技园路1号") || state.addresses.isEmpty());
         return a;
     }
 

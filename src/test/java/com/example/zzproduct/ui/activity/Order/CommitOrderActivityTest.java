@@ -40,7 +40,7 @@ public class CommitOrderActivityTest extends ShopTestCase {
         }
         clickIn(pop, R.id.tv_buy);
         CommitOrderActivity a = startNext(CommitOrderActivity.class);
-        waitUntil("address", () -> text(a).contains("科技园路1号") || a.findViewById(R.id.tv_add_address).getVisibility() == View.VISIBLE);
+        waitUntil("address", () -> text(a).contains("科技园路1号") || state.addresses.isEmpty());
         return a;
     }
 

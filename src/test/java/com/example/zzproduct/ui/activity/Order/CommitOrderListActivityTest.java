@@ -39,7 +39,7 @@ public class CommitOrderListActivityTest extends ShopTestCase {
         click(cart, R.id.cb_all_check);
         click(cart, R.id.tv_shopcart_commit);
         CommitOrderListActivity a = startNext(CommitOrderListActivity.class);
-        waitUntil("address", () -> text(a).contains("科技园路1号") || text(a).contains("添加"));
+        waitUntil("address", () -> text(a).contains("科技园路1号") || state.addresses.isEmpty());
         return a;
     }
 

@@ -11,7 +11,6 @@ import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.utils.RxBus;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.disposables.Disposable;
@@ -44,7 +43,7 @@ public class OrdersActivityTest extends OrderTestCase {
         }
         List<Object> events = new ArrayList<>();
         Disposable bus = RxBus.getDefault().toObservable(RefreshMe.class).subscribe(events::add);
-        ActivityController<OrdersActivity> c = Robolectric.buildActivity(OrdersActivity.class, intent(OrdersActivity.class, "data", 5)).setup();
+        ActivityController<OrdersActivity> c = controller(OrdersActivity.class, intent(OrdersActivity.class, "data", 5));
         OrdersActivity a = c.get();
         ViewPager vp = a.findViewById(R.id.vp_seller_order);
         assertEquals(3, vp.getCurrentItem());
@@ -74,6 +73,6 @@ public class OrdersActivityTest extends OrderTestCase {
         waitForStatus(id, 2);
         View f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_seller_order + ":1").getView();
         waitUntil("unpaid tab empty", () -> f.findViewById(R.id.rl_orders_empty).getVisibility() == View.VISIBLE);
-        assertEquals("已取消", tab(a, 0, 1));
+        waitUntil("all tab reloaded", () -> tab(a, 0, 1).equals("已取消"));
     }
 }

@@ -12,7 +12,6 @@ import com.example.zzproduct.mvp.view.activity.GroupBuyShareActivity;
 import com.example.zzproduct.mvp.view.activity.OfferedDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import shopserver.State;
@@ -97,8 +96,7 @@ public class OrdersDetailActivityTest extends OrderTestCase {
     @Test
     public void payOpensThePayScreenAndTheDetailReloadsOnReturn() throws Exception {
         String id = order(1);
-        ActivityController<OrdersDetailActivity> c = Robolectric.buildActivity(OrdersDetailActivity.class,
-                intent(OrdersDetailActivity.class, "data", id)).setup();
+        ActivityController<OrdersDetailActivity> c = controller(OrdersDetailActivity.class, intent(OrdersDetailActivity.class, "data", id));
         OrdersDetailActivity a = c.get();
         waitUntil("unpaid", () -> shown(a, R.id.tv_orders_status).equals("待支付"));
         click(a, R.id.tv_orders_right);
