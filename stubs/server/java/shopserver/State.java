@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * All of the server's data. Tests reach it through {@code server.state()}, under {@code synchronized (state)}
@@ -764,18 +765,18 @@ public class State {
     }
 
     public Account account(String userId) {
-        for (Account a : users) {
-            if (a.id.equals(userId)) {
-                return a;
-            }
-        }
-        return null;
+        return byId(users, o -> o.id, userId);
     }
 
     public Account accountByLogin(String account) {
-        for (Account a : users) {
-            if (a.account.equals(account)) {
-                return a;
+        return byId(users, a -> a.account, account);
+    }
+
+    /** The first of the list whose key is key; null if none. */
+    private static <T> T byId(List<T> list, Function<T, String> key, String id) {
+        for (T t : list) {
+            if (key.apply(t).equals(id)) {
+                return t;
             }
         }
         return null;
@@ -831,12 +832,7 @@ public class State {
     }
 
     public ProductInfo productInfo(String id) {
-        for (ProductInfo p : productInfos) {
-            if (p.id.equals(id)) {
-                return p;
-            }
-        }
-        return null;
+        return byId(productInfos, o -> o.id, id);
     }
 
     public Sku sku(String id) {
@@ -851,66 +847,31 @@ public class State {
     }
 
     public Order order(String id) {
-        for (Order o : orders) {
-            if (o.id.equals(id)) {
-                return o;
-            }
-        }
-        return null;
+        return byId(orders, o -> o.id, id);
     }
 
     public Address address(String id) {
-        for (Address a : addresses) {
-            if (a.id.equals(id)) {
-                return a;
-            }
-        }
-        return null;
+        return byId(addresses, o -> o.id, id);
     }
 
     public Coupon coupon(String id) {
-        for (Coupon c : coupons) {
-            if (c.id.equals(id)) {
-                return c;
-            }
-        }
-        return null;
+        return byId(coupons, o -> o.id, id);
     }
 
     public CouponRecord couponRecord(String id) {
-        for (CouponRecord c : couponRecords) {
-            if (c.id.equals(id)) {
-                return c;
-            }
-        }
-        return null;
+        return byId(couponRecords, o -> o.id, id);
     }
 
     public GroupBuy groupBuy(String id) {
-        for (GroupBuy g : groupBuys) {
-            if (g.id.equals(id)) {
-                return g;
-            }
-        }
-        return null;
+        return byId(groupBuys, o -> o.id, id);
     }
 
     public RechargeOrder rechargeOrder(String id) {
-        for (RechargeOrder o : rechargeOrders) {
-            if (o.id.equals(id)) {
-                return o;
-            }
-        }
-        return null;
+        return byId(rechargeOrders, o -> o.id, id);
     }
 
     public VipOrder vipOrder(String id) {
-        for (VipOrder o : vipOrders) {
-            if (o.id.equals(id)) {
-                return o;
-            }
-        }
-        return null;
+        return byId(vipOrders, o -> o.id, id);
     }
 
     /** The last unused, unexpired (5 min) validation code sent to phone for scope (null scope: any); null if none. */
