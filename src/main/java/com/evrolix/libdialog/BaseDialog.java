@@ -29,6 +29,9 @@ public abstract class BaseDialog extends DialogFragment {
         View view = inflater.inflate(intLayoutId(), container, false);
         DialogViewHolder holder = new DialogViewHolder(view);
         initView(holder, this);
+        if (getDialog() == null) {// initView 中已关闭：不再作为弹框显示
+            setShowsDialog(false);
+        }
         initData();
         initListener(holder);
         return view;

@@ -377,7 +377,7 @@ public class DateUtil {
     Calendar c2 = Calendar.getInstance();
     c2.setTimeInMillis(time2);
 
-    int betwween = c1.get(Calendar.DAY_OF_YEAR) - c2.get(Calendar.DAY_OF_YEAR);
+    int betwween = c2.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR);
 
 
     // 不在同一年

@@ -56,9 +56,9 @@ public abstract class MBaseListActivity<T> extends MBaseActivity implements OnRe
 
     @Override
     public void initView() {
-        super.initView();
         mRefreshLayout = findViewById(R.id.base_sly_refresh);
         mDataRv = findViewById(R.id.base_rv_list);
+        super.initView();
         mDataRv.setLayoutManager(new LinearLayoutManager(this));
         mDataRv.setAdapter(mRecyclerAdapter);
     }
@@ -89,9 +89,9 @@ public abstract class MBaseListActivity<T> extends MBaseActivity implements OnRe
     @Override
     public void listLoadSuccess(List<T> data, String... msg) {
         if (mPageIndex > 1) {
-            mRecyclerAdapter.update(data);
-        } else {
             mRecyclerAdapter.add(data);
+        } else {
+            mRecyclerAdapter.update(data);
         }
         // 不足一页时关闭加载更多
         mRefreshLayout.setEnableLoadMore(data.size() < 20 ? false : true);

@@ -148,6 +148,14 @@ public class InHouseDialogsTest extends AppTestCase {
     }
 
     @Test
+    public void bottomSelectDialogWithoutOptionsAsksForThemAndCloses() {
+        BottomSelectDialog dialog = BottomSelectDialog.getInstance(new ArrayList<>());
+        show(dialog);
+        assertEquals("请先配置可选选项", lastToast());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
     public void optionCommonDialogMarksTheTappedOptionAndHandsItBack() {
         ArrayList<OptionModel> options = new ArrayList<>();
         for (String name : new String[]{"五金", "板材", "涂料"}) {

@@ -61,6 +61,12 @@ public class InHouseViewsTest extends AppTestCase {
         assertEquals(InputType.TYPE_CLASS_PHONE, edit.mEditText.getInputType());
         edit.setValue(" 13800138000 ");
         assertEquals("13800138000", edit.getValue());
+
+        GuItemLayout toggle = new GuItemLayout(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.item_right_type, "switcher")
+                .build());
+        toggle.mStatusSw.setChecked(true);
+        assertEquals("true", toggle.getValue());
     }
 
     @Test
@@ -92,6 +98,16 @@ public class InHouseViewsTest extends AppTestCase {
         assertEquals("城西五金装饰材料批发...", ((TextView) second.findViewById(R.id.item_store_tv_name)).getText().toString());
         second.performClick();
         assertEquals(Arrays.asList("2:城西五金装饰材料批发部"), clicked);
+
+        TextView footer = new TextView(a);
+        footer.setText("没有更多了");
+        adapter.addFooterView(footer);
+        advance(50);
+        StoreInfoBean first = new StoreInfoBean();
+        first.setStoreName("城南建材");
+        adapter.add(0, first);
+        advance(50);
+        assertEquals(footer, rv.findViewHolderForAdapterPosition(4).itemView);
     }
 
     @Test
@@ -121,6 +137,9 @@ public class InHouseViewsTest extends AppTestCase {
         assertEquals(3, adapter.getCount());
         assertEquals("待发货", adapter.getPageTitle(2));
         assertTrue(shipped.isAdded() && shipped.getUserVisibleHint());
+
+        adapter.remove(1);
+        assertEquals("待发货", adapter.getPageTitle(1));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class InHouseUtilTest extends AppTestCase {
         assertEquals("2024.03.05 14:07", DateUtil.mis2DateStr(mis, DateUtil.LONG_PORT_SMALL));
         assertEquals("20240305", DateUtil.str2Str("2024-03-05", DateUtil.BEFORE, DateUtil.BEFORE_SMALL));
         assertEquals(6, DateUtil.getBetweenDay(DateUtil.dateStr2Mis("2024-02-28 23:00:00"), mis));
+        assertEquals(2, DateUtil.getBetweenDay(DateUtil.dateStr2Mis("2025-01-02 08:00:00"), DateUtil.dateStr2Mis("2024-12-31 20:00:00")));
         assertEquals(0, DateUtil.dateStr2Mis("2024/03/05 14:07:09"));
         assertNull(DateUtil.str2Date("2024/03/05", DateUtil.BEFORE));
     }
@@ -69,4 +70,5 @@ public class InHouseUtilTest extends AppTestCase {
         EditTextUtils.setSelectPosition(password);
         assertEquals(6, password.getSelectionStart());
     }
+
 }

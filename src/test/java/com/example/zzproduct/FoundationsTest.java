@@ -11,14 +11,19 @@ import com.example.zzproduct.app.AppApplication;
 import com.example.zzproduct.app.Constant;
 import com.example.zzproduct.app.RxHttpManager;
 import com.example.zzproduct.data.bean.BaseBean;
+import com.example.zzproduct.mvp.model.StoreInfoBean;
+import com.example.zzproduct.mvp.view.adapter.OfferedStoreAdapter;
 import com.example.zzproduct.ui.activity.Order.CheckLogisticsActivity;
 import com.example.zzproduct.utils.SPUtils;
+import com.evrolix.appbase.view.adapter.URecyclerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -93,5 +98,43 @@ public class FoundationsTest extends AppTestCase {
         assertTrue(answer(RxHttp.get("/zwx-user/info/my").asObject(String.class)).contains("\"code\":200"));
         SPUtils.put(Constant.Tenant_Code, "999999");
         assertTrue(answer(RxHttp.get("/zwx-user/info/my").asObject(String.class)).contains("租户不存在"));
+    }
+
+    /** A list screen on MBaseListActivity, its rows the stores of OfferedStoreAdapter. */
+    public static class StoreListActivity extends MBaseListActivity<StoreInfoBean> {
+        @Override
+        public URecyclerAdapter<StoreInfoBean> bindAdapter() {
+            return new OfferedStoreAdapter(this);
+        }
+
+        @Override
+        public void itemClick(int layoutPosition, StoreInfoBean data) {
+        }
+    }
+
+    private static List<StoreInfoBean> stores(String... names) {
+        List<StoreInfoBean> l = new ArrayList<>();
+        for (String name : names) {
+            StoreInfoBean store = new StoreInfoBean();
+            store.setStoreName(name);
+            l.add(store);
+        }
+        return l;
+    }
+
+    @Test
+    public void listActivityReplacesOnRefreshAppendsOnLoadMoreAndShowsNoDataWhenEmpty() {
+        StoreListActivity a = start(StoreListActivity.class);
+        a.onRefresh(null);
+        a.listLoadSuccess(stores("城东建材"));
+        a.onRefresh(null);
+        a.listLoadSuccess(stores("城东建材"));
+        a.onLoadMore(null);
+        a.listLoadSuccess(stores("城西五金"));
+        assertEquals(2, a.mRecyclerAdapter.getArraySize());
+        a.onRefresh(null);
+        a.listLoadSuccess(stores());
+        idle();
+        assertTrue(text(a).contains("暂无数据"));
     }
 }

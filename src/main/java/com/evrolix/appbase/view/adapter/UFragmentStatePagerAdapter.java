@@ -100,6 +100,9 @@ public class UFragmentStatePagerAdapter<T extends Fragment> extends FragmentStat
     @Override
     public void remove(int position) {
         mFragments.remove(position);
+        if (!mTabTitles.isEmpty()) {
+            mTabTitles.remove(position);
+        }
         notifyDataSetChanged();
     }
 

@@ -52,7 +52,7 @@ public abstract class URecyclerAdapter<T> extends RecyclerView.Adapter<UViewHold
             notifyDataSetChanged();
         } else {
             notifyItemInserted(index+mHeaderViews.size());
-            notifyItemRangeChanged(index + mHeaderViews.size(), getItemCount() - 1);
+            notifyItemRangeChanged(index + mHeaderViews.size(), mList.size() - index);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class URecyclerAdapter<T> extends RecyclerView.Adapter<UViewHold
             notifyDataSetChanged();
         } else {
             notifyItemRangeInserted(index+mHeaderViews.size(), list.size());
-            notifyItemRangeChanged(index + mHeaderViews.size(), getItemCount() - list.size());
+            notifyItemRangeChanged(index + mHeaderViews.size(), mList.size() - index);
         }
     }
 

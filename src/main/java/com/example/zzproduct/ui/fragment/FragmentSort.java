@@ -227,7 +227,7 @@ public class FragmentSort extends BaseFragment {
             }
 
             if (bean.getData().getDatas().get(index).getChildren() == null) {//判断是否存在二级分类
-                entityList.add(new BaseEntity(2, null));
+                // 无二级分类：右侧不显示
 
             } else {
                 if (bean.getData().getStyle().getStyle().equals("ENTIRE")) {//视图层级

@@ -11,6 +11,8 @@ import com.example.zzproduct.ui.activity.Homepage.ActivityHomePageSearch;
 
 import org.junit.Test;
 
+import shopserver.State;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,5 +39,21 @@ public class FragmentSortTest extends ShopTestCase {
         assertEquals("21", next.getStringExtra("categoryId"));
         click(a, R.id.et_sort_search);
         nextStarted(ActivityHomePageSearch.class);
+    }
+
+    @Test
+    public void categoryWithoutSubCategoriesShowsNone() {
+        State.Category tea = new State.Category();
+        tea.id = tea.categoryId = "40";
+        tea.name = "茶叶";
+        state.categories.add(tea);
+        signIn();
+        Intent i = intent(MainActivity.class);
+        i.putExtra("pos", 1);
+        MainActivity a = start(MainActivity.class, i);
+        waitUntil("categories", () -> text(a).contains("茶叶"));
+        RecyclerView left = a.findViewById(R.id.rv_left_sort);
+        clickIn(left.getLayoutManager().findViewByPosition(3), R.id.rl_left_sort);
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.rv_right_sort)).getChildCount());
     }
 }

@@ -385,7 +385,7 @@ public abstract class ItemLayout extends LinearLayout {
     public String getValue() {
         if (rightType == RIGHT_EDT) {
             return mEditText.getText().toString().trim();
-        } else if (rightStats == RIGHT_SWITCH) {
+        } else if (rightType == RIGHT_SWITCH) {
             return String.valueOf(mStatusSw.isChecked());
         } else {
             return mValueTv.getText().toString().trim();

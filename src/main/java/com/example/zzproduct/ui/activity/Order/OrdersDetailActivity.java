@@ -193,6 +193,7 @@ public class OrdersDetailActivity extends BaseActivity {
                         if (!isOver){
                             is_copy = false;
                             tv_popu_content.setText("\u786e\u8ba4\u53d6\u6d88\u8ba2\u5355\u5417?");
+                            tv_dimiss.setVisibility(View.VISIBLE);
                             tv_dimiss.setText("\u6211\u518d\u60f3\u60f3");
                             tv_contine.setText("\u786e\u8ba4");
                             popup_shop_name.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -224,6 +225,7 @@ public class OrdersDetailActivity extends BaseActivity {
                     if ( order_status == 5){
                         is_copy = false;
                         tv_popu_content.setText("\u786e\u8ba4\u6536\u5230\u5168\u90e8\u5546\u54c1?\n\u5982\u6709\u552e\u540e\u95ee\u9898\u8bf7\u53ca\u65f6\u8054\u7cfb\u5ba2\u670d");
+                        tv_dimiss.setVisibility(View.VISIBLE);
                         tv_dimiss.setText("\u53d6\u6d88");
                         tv_contine.setText("\u786e\u8ba4\u6536\u8d27");
                         popup_shop_name.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -243,6 +245,7 @@ public class OrdersDetailActivity extends BaseActivity {
                 RxView.clicks(tv_webchat).subscribe(o -> {
                     is_copy = true;
                     tv_popu_content.setText("\u4e13\u5c5e\u5ba2\u670d\u5fae\u4fe1\u53f7"+ SPUtils.getString("SERVICE_WEBCHAT")+"\n\u5df2\u590d\u5236\u5ba2\u670d\u5fae\u4fe1\u53f7");
+                    tv_dimiss.setVisibility(View.VISIBLE);
                     tv_dimiss.setText("\u53d6\u6d88");
                     AppUtil.copyString(this,SPUtils.getString("SERVICE_WEBCHAT"));
                     tv_contine.setText("\u8df3\u8f6c\u81f3\u5fae\u4fe1");

@@ -136,6 +136,8 @@ public class OrdersDetailActivityTest extends OrderTestCase {
         tap(a.tv_contine);
         pause(200);
         assertEquals(4, status(id));
+        click(a, R.id.tv_webchat);
+        assertEquals(View.VISIBLE, a.tv_dimiss.getVisibility());
     }
 
     @Test
