@@ -1,5 +1,6 @@
 package com.evrolix.libutil;
 
+import android.app.Application;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
@@ -7,12 +8,15 @@ import com.example.zzproduct.AppTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The libutil utilities the callers use: their results, and an input each rejects. */
 public class InHouseUtilTest extends AppTestCase {
@@ -71,4 +75,11 @@ public class InHouseUtilTest extends AppTestCase {
         assertEquals(6, password.getSelectionStart());
     }
 
+    @Test
+    public void appUtilGivesTheAppIconAsABitmap() {
+        // Android's package manager serves the manifest's icon; Robolectric's is told it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), app.getDrawable(app.getApplicationInfo().icon));
+        assertNotNull(AppUtil.getAppLogo());
+    }
 }
