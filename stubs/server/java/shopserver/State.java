@@ -596,6 +596,9 @@ public class State {
         public List<String> productInfoIds = new ArrayList<>();
         /** navigation / category templates: the categories shown (any level) */
         public List<String> categoryIds = new ArrayList<>();
+        /** promotion templates: the activity's start and end, its products productInfoIds */
+        public String activeTime;
+        public String effectiveTime;
     }
 
     /** A news item; a NEWS message carries its id as bizData. content is HTML. */

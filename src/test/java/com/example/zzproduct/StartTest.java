@@ -80,10 +80,10 @@ public class StartTest extends AppTestCase {
             assertEquals(tabs[i], ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
         }
         RecyclerView rv = main.findViewById(R.id.rv_home_page);
-        waitUntil("home columns", () -> rv.getAdapter().getItemCount() == 5);
-        // banner, navigation, products one / two, category: each column shown as its template's item
-        int[] types = {4, 9, 10, 11, 13};
-        String[] shown = {"", "建材", "可口可乐 330ml×24罐", "五常大米", "碳酸饮料"};
+        waitUntil("home columns", () -> rv.getAdapter().getItemCount() == 6);
+        // banner, navigation, promotion, products one / two, category: each column shown as its template's item
+        int[] types = {4, 9, 14, 10, 11, 13};
+        String[] shown = {"", "建材", "限时促销", "可口可乐 330ml×24罐", "五常大米", "碳酸饮料"};
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
             final int k = i;

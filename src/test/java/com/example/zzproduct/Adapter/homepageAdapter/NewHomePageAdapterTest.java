@@ -3,6 +3,7 @@ package com.example.zzproduct.Adapter.homepageAdapter;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.example.zzproduct.MainActivity;
 import com.example.zzproduct.R;
@@ -55,5 +56,22 @@ public class NewHomePageAdapterTest extends ShopTestCase {
         assertTrue(refreshed.size() >= 1);
         clickIn(tiles.getLayoutManager().findViewByPosition(0), R.id.lly_good2_child);
         assertEquals("5003", nextStarted(PurchaseDetailActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void promotionColumnCountsDownAndItsProductOpens() {
+        signIn();
+        Intent i = intent(MainActivity.class);
+        i.putExtra("pos", 0);
+        MainActivity a = start(MainActivity.class, i);
+        waitUntil("promotion countdown", () -> a.findViewById(R.id.tv_promote_sale_second) != null
+                && shown(a, R.id.tv_promote_sale_second).length() > 0);
+        assertEquals("限时促销", shown(a, R.id.tv_promote_sale_1));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_promote_sale_day).getVisibility());
+        RecyclerView products = a.findViewById(R.id.recycler_promote_sale);
+        View first = products.getLayoutManager().findViewByPosition(0);
+        assertEquals("￥48.00", ((TextView) first.findViewById(R.id.tv_promote_price)).getText().toString());
+        clickIn(first, R.id.lly_promote_child);
+        assertEquals("5001", nextStarted(PurchaseDetailActivity.class).getStringExtra("id"));
     }
 }
