@@ -55,6 +55,7 @@ public class FragmentSellerOrderTest extends OrderTestCase {
             order(1);
         }
         FragmentSellerOrder f = tab(1, 1, 10);
+        pause(300); // the first page is asked for twice (getData, onResume): both answers land before the load-more
         f.rv_orders.scrollToPosition(10);
         waitUntil("second page", () -> f.rv_orders.getAdapter().getItemCount() - 1 == 12);
         f.rv_orders.scrollToPosition(0); // not at the end: no load-more
