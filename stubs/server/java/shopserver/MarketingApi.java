@@ -186,7 +186,7 @@ public class MarketingApi {
                 }
                 m.put("categoryInfos", items);
             } else if (t.startsWith("PROMOTION_")) {
-                // the column's activity, 0 not started / 1 running / 2 ended, and its first page of products
+                // the column's activity, 0 not started / 1 running / 2 ended, and its first four products
                 long now = System.currentTimeMillis();
                 Map<String, Object> activity = new LinkedHashMap<>();
                 activity.put("id", c.id);
@@ -194,21 +194,14 @@ public class MarketingApi {
                 activity.put("activeTime", c.activeTime);
                 activity.put("effectiveTime", c.effectiveTime);
                 activity.put("status", now < State.millis(c.activeTime) ? 0 : now <= State.millis(c.effectiveTime) ? 1 : 2);
-                activity.put("productCount", products.size());
                 for (ProductInfo p : products.subList(0, Math.min(4, products.size()))) {
                     Map<String, Object> record = new LinkedHashMap<>();
                     record.put("id", p.id);
-                    record.put("name", p.name);
                     record.put("picUrl", p.image);
                     record.put("minStorePrice", ProductApi.bound(p, vip ? "vipPurchasePrice" : "purchasePrice", false));
-                    record.put("maxStorePrice", ProductApi.bound(p, vip ? "vipPurchasePrice" : "purchasePrice", true));
                     items.add(record);
                 }
                 Map<String, Object> page = new LinkedHashMap<>();
-                page.put("total", products.size());
-                page.put("size", 4);
-                page.put("current", 1);
-                page.put("pages", (products.size() + 3) / 4);
                 page.put("records", items);
                 Map<String, Object> promotion = new LinkedHashMap<>();
                 promotion.put("activity", activity);

@@ -596,7 +596,7 @@ public class State {
         public List<String> productInfoIds = new ArrayList<>();
         /** navigation / category templates: the categories shown (any level) */
         public List<String> categoryIds = new ArrayList<>();
-        /** promotion templates: the activity's start and end, its products productInfoIds */
+        /** promotion templates: the activity's start and end (its products are productInfoIds) */
         public String activeTime;
         public String effectiveTime;
     }
