@@ -110,7 +110,7 @@ public class BrowseScreensTest extends AppTestCase {
         HomepageGoodHasMoreActivity.start(caller, "热销推荐", "9601");
         HomepageGoodHasMoreActivity a = sent(HomepageGoodHasMoreActivity.class);
         waitUntil("products", () -> adapter(a, R.id.rv_has_more).getData().size() == 4);
-        assertTrue(text(a).startsWith("热销推荐\n"));
+        assertTrue(text(a).startsWith("返回\n热销推荐\n"));
         StringBuilder names = new StringBuilder();
         for (Object o : adapter(a, R.id.rv_has_more).getData()) {
             names.append(((GoodHasMoreBean.DataBean.RecordsBean) ((BaseEntity) o).getData()).getProductName()).append(',');
