@@ -122,7 +122,7 @@ public class UFragmentStatePagerAdapter<T extends Fragment> extends FragmentStat
 
     @Override
     public void update(List<T> mFragments, String[] stringArray) {
-        update(mFragments, Arrays.asList(stringArray));
+        update(mFragments, new ArrayList<>(Arrays.asList(stringArray)));
     }
 
     @Override
