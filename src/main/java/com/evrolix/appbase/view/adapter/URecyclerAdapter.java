@@ -32,11 +32,11 @@ public abstract class URecyclerAdapter<T> extends RecyclerView.Adapter<UViewHold
     }
 
     public URecyclerAdapter(Context context, List<T> list) {
+        mContext = context;
         if (list == null) {
             return;
         }
         mList = list;
-        mContext = context;
     }
 
     @Override
@@ -211,7 +211,7 @@ public abstract class URecyclerAdapter<T> extends RecyclerView.Adapter<UViewHold
             return;
         }
         mFooterViews.add(view);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
         notifyItemRangeChanged(getItemCount(), mFooterViews.size());
     }
 
@@ -357,11 +357,11 @@ public abstract class URecyclerAdapter<T> extends RecyclerView.Adapter<UViewHold
     public void onMove(int from, int to) {
         if (from < to) {
             for (int i = from; i <to ; i++) {
-                Collections.swap(mList, i, i + 1);
+                Collections.swap(mList, i - mHeaderViews.size(), i + 1 - mHeaderViews.size());
             }
         } else {
             for (int i = from; i >to ; i--) {
-                Collections.swap(mList, i, i - 1);
+                Collections.swap(mList, i - mHeaderViews.size(), i - 1 - mHeaderViews.size());
             }
         }
         notifyItemMoved(from, to);
@@ -369,7 +369,7 @@ public abstract class URecyclerAdapter<T> extends RecyclerView.Adapter<UViewHold
 
     @Override
     public void onSwipe(int position) {
-           mList.remove(position);
+           mList.remove(position - mHeaderViews.size());
            notifyItemRemoved(position);
     }
 }
