@@ -110,6 +110,7 @@ public abstract class ItemLayout extends LinearLayout {
 
     public ItemLayout(Context context) {
         super(context);
+        initStyle(context, null);
         initView();
     }
 
@@ -121,6 +122,7 @@ public abstract class ItemLayout extends LinearLayout {
 
     public ItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initStyle(context, attrs);
         initView();
     }
 
@@ -142,12 +144,12 @@ public abstract class ItemLayout extends LinearLayout {
         arrowMarginBottom = ta.getLayoutDimension(R.styleable.OptionalItemStyle_item_arrow_margin_bottom, 0);
         arrowDraw = ta.getDrawable(R.styleable.OptionalItemStyle_item_arrow_src);
         isKeepSpace = ta.getBoolean(R.styleable.OptionalItemStyle_item_keep_space, false);
-        titleTxtSize = ta.getDimension(R.styleable.OptionalItemStyle_item_left_size, TEXT_SIZE);
+        titleTxtSize = getSpDimension(ta, R.styleable.OptionalItemStyle_item_left_size, TEXT_SIZE);
         titleTxtColor = ta.getColor(R.styleable.OptionalItemStyle_item_left_color, TEXT_COLOR);
         titleTxtStr = ta.getString(R.styleable.OptionalItemStyle_item_left_txt);
         edtRightStr = ta.getString(R.styleable.OptionalItemStyle_item_edt_right_tv_txt);
         edtRightTxtColor = ta.getColor(R.styleable.OptionalItemStyle_item_edt_right_tv_color, TEXT_COLOR);
-        valueTxtSize = ta.getDimension(R.styleable.OptionalItemStyle_item_right_size, TEXT_SIZE);
+        valueTxtSize = getSpDimension(ta, R.styleable.OptionalItemStyle_item_right_size, TEXT_SIZE);
         valueTxtColor = ta.getColor(R.styleable.OptionalItemStyle_item_right_color, TEXT_COLOR);
         valueTxtStr = ta.getString(R.styleable.OptionalItemStyle_item_right_txt);
         dividerType = ta.getInt(R.styleable.OptionalItemStyle_item_divider_type, 0);
@@ -169,9 +171,16 @@ public abstract class ItemLayout extends LinearLayout {
         roundTvRadiusSize = roundTar.getLayoutDimension(R.styleable.RoundRectStyle_round_radius_size, ROUND_TV_RADIUS_SIZE);
         isRoundTvFill = roundTar.getBoolean(R.styleable.RoundRectStyle_round_is_fill, true);
         isAlwaysShowRoundTv = roundTar.getBoolean(R.styleable.RoundRectStyle_round_show_always, false);
-        roundTvTxtSize = roundTar.getDimension(R.styleable.RoundRectStyle_round_font_size, ROUND_TV_TEXT_SIZE);
+        roundTvTxtSize = getSpDimension(roundTar, R.styleable.RoundRectStyle_round_font_size, ROUND_TV_TEXT_SIZE);
         roundTvMinSize = roundTar.getDimension(R.styleable.RoundRectStyle_round_min_size, ROUND_TV_MIN_SIZE);
         roundTar.recycle();
+    }
+
+    private float getSpDimension(TypedArray ta, int index, float defSp) {
+        if (!ta.hasValue(index)) {
+            return defSp;
+        }
+        return ta.getDimension(index, 0) / getContext().getResources().getDisplayMetrics().scaledDensity;
     }
 
 
@@ -333,6 +342,7 @@ public abstract class ItemLayout extends LinearLayout {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             params.setMargins(SPACE_MIN, 0, 0, 0);
 
+            mNumberRtv.setLayoutParams(params);
             mNumberRtv.setPadding(10, 0, 10, 0);
             mNumberRtv.setText(String.valueOf(count));
             mNumberRtv.setVisibility(VISIBLE);
