@@ -131,7 +131,7 @@ public class CharUtil {
         Matcher matcher;
 
         for (String sWord : keywords) {
-            pattern = Pattern.compile(sWord, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(Pattern.quote(sWord), Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher( sourceString );
 
             while ( matcher.find() ) {
@@ -151,7 +151,7 @@ public class CharUtil {
         Matcher matcher;
 
         for (String sWord : keywords) {
-            pattern = Pattern.compile(sWord, Pattern.CASE_INSENSITIVE);
+            pattern = Pattern.compile(Pattern.quote(sWord), Pattern.CASE_INSENSITIVE);
             matcher = pattern.matcher( sourceString );
 
             while ( matcher.find() ) {
@@ -215,12 +215,15 @@ public class CharUtil {
                 }
 
             } else {
-                String[] srr = str.split(units[i]);
+                String[] srr = str.split(units[i], -1);
                 if (srr.length > 1) {
                     for (int j = 0; j < chars.length; j++) {
                         if (chars[j].equals(srr[0])) {
                             count += Integer.valueOf((int) (j * Math.pow(10, i)));
                             str = srr[1];
+                            if (str.length() == 0) {
+                                return count;
+                            }
                             if (str.length() == 1 || str.length() == 2) {
                                 for (int k = 0; k < chars.length; k++) {
                                     if (str.equals(chars[k])) {
@@ -251,7 +254,7 @@ public class CharUtil {
         if (numStr3 == null) return "";
         if (numStr3 ==0) return "零";
 
-        String[] units = {"", "十", "百", "千", "万", "十万", "百万", "千万", "亿", "十亿", "百亿", "千亿", "万亿"};
+        String[] units = {"", "十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千", "万"};
         String[] chars = {"零", "一", "二", "三", "四", "五", "六", "七", "八", "九"};
 
         char[] array = String.valueOf(numStr3).toCharArray();
@@ -273,6 +276,13 @@ public class CharUtil {
                         stringBuilder.append("零").append(chars[num]).append(unit);
                     } else {
                         stringBuilder.append(chars[num]).append(unit);
+                    }
+                }
+            } else if (((length - 1) - i) % 4 == 0 && (length - 1) - i > 0) {
+                for (int j = Math.max(0, i - 3); j < i; j++) {
+                    if ('0' != array[j]) {
+                        stringBuilder.append(unit);
+                        break;
                     }
                 }
             }
