@@ -93,8 +93,8 @@ public class DateUtil {
     // 2、设置时间：
     cal.setTime(date);
 
-    // 3、小时减 8：
-    cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) - 8);
+    // 3、小时加 8：
+    cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
     return cal;
   }
 
