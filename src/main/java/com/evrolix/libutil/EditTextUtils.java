@@ -29,7 +29,7 @@ public final class EditTextUtils {
   }
 
   public static void hideInput(EditText password) {
-    password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+    password.setTransformationMethod(PasswordTransformationMethod.getInstance());
   }
 
   /**
@@ -65,9 +65,9 @@ public final class EditTextUtils {
         (codePoint != 0x9) &&
         (codePoint != 0xA) &&
         (codePoint != 0xD) &&
-        ((codePoint < 0x20) || (codePoint > 0xD7FF)) ||
-        ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) ||
-        ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
+        ((codePoint < 0x20) || (codePoint > 0xD7FF)) &&
+        ((codePoint < 0xE000) || (codePoint > 0xFFFD)) &&
+        ((codePoint < 0x10000) || (codePoint > 0x10FFFF));
   }
 
   /**
