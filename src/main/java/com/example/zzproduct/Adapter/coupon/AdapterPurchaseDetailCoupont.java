@@ -104,6 +104,7 @@ public class AdapterPurchaseDetailCoupont extends BaseMultiItemQuickAdapter<Base
                     }
                 } else{
                     rtv_coupont_status.setVisibility(View.GONE);
+                    tv_coupont_use.setVisibility(View.VISIBLE);
                     tv_coupont_use.setTextColor(mContext.getResources().getColor(R.color.red_440));
                     tv_coupont_use.setBackgroundResource(R.drawable.round_red_white);
                     if (status != 0){   //此优惠券领完了
