@@ -642,7 +642,12 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<BaseEntity, Ba
                 AdapterSortTwo adapterSortTwo = new AdapterSortTwo(context, processData(content_sort1.getCategoryInfos().get(0).getProductInfos(), SORT_TWO));
                 sort1_column.setAdapter(adapterSortTwo);
 
-                RxBus.getDefault().toObservable(AdapterSortOneSent.class)
+                Object oldSortOneSub = sort1_row.getTag(R.id.recycler_sort_1);
+                if (oldSortOneSub instanceof Disposable) {
+                    ((Disposable) oldSortOneSub).dispose();
+                }
+
+                Disposable sortOneSub = RxBus.getDefault().toObservable(AdapterSortOneSent.class)
                         .subscribe(adapterSortOneSent -> {
                             setSelect_one_position(adapterSortOneSent.getPos());
                             try {
@@ -661,6 +666,8 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<BaseEntity, Ba
 
                             adapterSortOne.setNewData(processData(content_sort1.getCategoryInfos(), SORT_ONE));
                         });
+                sort1_row.setTag(R.id.recycler_sort_1, sortOneSub);
+                context.addDisposable(sortOneSub);
 
                 adapterSortTwo.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
@@ -677,6 +684,11 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<BaseEntity, Ba
                 break;
             case 14:
                 HomepageColumnBean.DataBean.Content data = (HomepageColumnBean.DataBean.Content) item.getData();
+
+                Object oldTimer = helper.itemView.getTag(R.id.ll_promote_sale_time_1);
+                if (oldTimer instanceof Disposable) {
+                    ((Disposable) oldTimer).dispose();
+                }
 
                 helper.setVisible(R.id.tv_promote_hasmore, data.isHasMore());
 
@@ -711,7 +723,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<BaseEntity, Ba
                     helper.setVisible(R.id.ll_promote_sale_time_1, true);
                     helper.setVisible(R.id.tv_promote_not_start, false);
 
-                    context.addDisposable(Observable.interval(1, 1, TimeUnit.SECONDS)
+                    Disposable timer = Observable.interval(1, 1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> {
                                 Long[] result = DateUtil.getDateDiff(DateUtil.getDate(data.getPromotionInfos().get(0).getActivity().getEffectiveTime(), "yyyy-MM-dd HH:mm:ss"), new Date(System.currentTimeMillis()));
@@ -744,7 +756,9 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<BaseEntity, Ba
                                     helper.setText(R.id.tv_promote_sale_min, String.valueOf(result[2]));
                                     helper.setText(R.id.tv_promote_sale_second, String.valueOf(result[3]));
                                 }
-                            }));
+                            });
+                    helper.itemView.setTag(R.id.ll_promote_sale_time_1, timer);
+                    context.addDisposable(timer);
                 }
 
                 RecyclerView recycler_promote_sale = helper.getView(R.id.recycler_promote_sale);
@@ -961,6 +975,7 @@ public class NewHomePageAdapter extends BaseMultiItemQuickAdapter<BaseEntity, Ba
         }
 
         list_id.clear();
+        list_param.clear();
         for (int i = 0; i < shopDetailBean.getData().getProducts().get(0).getSalePropValIds().size(); i++) {
             list_id.add(shopDetailBean.getData().getProducts().get(0).getSalePropValIds().get(i));
         }
