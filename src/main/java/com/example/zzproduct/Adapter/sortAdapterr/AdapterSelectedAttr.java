@@ -38,6 +38,8 @@ public class AdapterSelectedAttr extends BaseMultiItemQuickAdapter<BaseEntity, B
                 rvAttrs.addItemDecoration(new SpacingItemDecoration(10, 10));
             }
             rvAttrs.setAdapter(adapterAttrs);
+            adapterAttrs.setOnItemClickListener((adapter, view, position) -> checkSelected(position, adapterAttrs,
+                    (SearchKeyValByCategoryBean.DataBean.PropValsBean) adapterAttrs.getData().get(position).getData()));
 
             ImageView ivOpenClose = helper.getView(R.id.iv_open_close);
             if (data.getPropVals().size() > 6) {
@@ -98,7 +100,7 @@ public class AdapterSelectedAttr extends BaseMultiItemQuickAdapter<BaseEntity, B
         List<BaseEntity> list = new ArrayList<>();
         for (int i = 0; i < propVals.size(); i++) {
             BaseEntity baseEntity = new BaseEntity(1, propVals.get(i));
-            baseEntity.setCheck(false);
+            baseEntity.setCheck(ids.contains(propVals.get(i).getId()));
             list.add(baseEntity);
         }
         return list;
