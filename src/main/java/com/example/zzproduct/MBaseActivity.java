@@ -86,6 +86,9 @@ public abstract class MBaseActivity extends PBaseActivity implements StatusView,
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        if (mTitleTv == null) {
+            return super.onPrepareOptionsMenu(menu);
+        }
         int color = mTitleTv.getTextColors().getDefaultColor();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);// 菜单文字使用标题文字的颜色
         for (int i = 0, size = menu.size(); i < size; i++) {
