@@ -106,6 +106,8 @@ public abstract class MBaseListActivity<T> extends MBaseActivity implements OnRe
 
     @Override
     public void listLoadFail(String msg) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         if (mPageIndex > 1) {
             mPageIndex--;
         } else if (mRecyclerAdapter.isEmpty()) {
