@@ -301,7 +301,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
             // 允许点击
             mLastClickTime = nowTime;
             // 跳转
-            switch (skipLocation) {
+            switch (skipLocation == null ? "" : skipLocation) {
                 case "APP_PEAS_PAGE":
                     start(MainActivity.this, ActivityZaDouRechage.class);
                     break;
