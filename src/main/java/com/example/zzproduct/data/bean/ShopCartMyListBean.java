@@ -72,7 +72,7 @@ public class ShopCartMyListBean implements Serializable {
         }
 
         @Data
-        public class InvalidDatasBean {
+        public class InvalidDatasBean implements Serializable {
             private ProductInfoBean productInfo;
             private String id;
             private String buyNum;
@@ -80,7 +80,7 @@ public class ShopCartMyListBean implements Serializable {
             private ProductBean product;
 
             @Data
-            public class ProductInfoBean {
+            public class ProductInfoBean implements Serializable {
                 private String id;
                 private String name;
                 private String image;
@@ -113,7 +113,7 @@ public class ShopCartMyListBean implements Serializable {
             }
 
             @Data
-            public class ProductBean {
+            public class ProductBean implements Serializable {
                 private String id;
                 private String image;
                 private String sku;
