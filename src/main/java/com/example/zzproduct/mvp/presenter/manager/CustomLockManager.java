@@ -51,6 +51,11 @@ public class CustomLockManager {
     }
 
     public void startClock() {
+        if (mFormatChangeObserver == null) {
+            mFormatChangeObserver = new FormatChangeObserver();
+            mContext.getContentResolver().registerContentObserver(
+                    Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+        }
         mHandler = new Handler();
 
         /**
@@ -97,6 +102,10 @@ public class CustomLockManager {
         mTickerStopped = true;
         mHandler = null;
         mTicker = null;
+        if (mFormatChangeObserver != null) {
+            mContext.getContentResolver().unregisterContentObserver(mFormatChangeObserver);
+            mFormatChangeObserver = null;
+        }
     }
 
     public static List<String> dealTime(long szse) {
