@@ -745,13 +745,14 @@ public class GroupBuyDetailActivity extends MBaseActivity implements GroupBuyDet
                 ll_purchase_selected_param.addView(view1);
             }
         }
-        if (productInfo.getChargeUnit().getAttrs().size() > 1 && !productInfo.getChargeUnit().getFormula().isEmpty()) {//大于1个参数，并且 计算公式不为空
+        if (productInfo != null && productInfo.getChargeUnit() != null && productInfo.getChargeUnit().getAttrs() != null
+                && productInfo.getChargeUnit().getAttrs().size() > 1 && !productInfo.getChargeUnit().getFormula().isEmpty()) {//大于1个参数，并且 计算公式不为空
             etv_purchase_title.setText(productInfo.getChargeUnit().getChargeWayName());
             etv_purchase_unit.setText(productInfo.getChargeUnit().getChargeUnitName());
             ll_purchase_selected_param.addView(view);//总价
         }
 
-        rl_add.setOnClickListener(v12 -> et_buyNum.setText(String.valueOf(Integer.valueOf(et_buyNum.getText().toString().trim()) + 1)));
+        rl_add.setOnClickListener(v12 -> et_buyNum.setText(String.valueOf((TextUtils.isEmpty(et_buyNum.getText().toString().trim()) ? 0 : Integer.valueOf(et_buyNum.getText().toString().trim())) + 1)));
         et_buyNum.setFilters(new InputFilter[]{new NumberInputFilter(5)});
         et_buyNum.addTextChangedListener(new TextWatcher() {
             @Override
@@ -776,7 +777,7 @@ public class GroupBuyDetailActivity extends MBaseActivity implements GroupBuyDet
             }
         });
         rl_reduce.setOnClickListener(v1 -> {
-            int buyNum0 = Integer.valueOf(et_buyNum.getText().toString().trim());
+            int buyNum0 = TextUtils.isEmpty(et_buyNum.getText().toString().trim()) ? 0 : Integer.valueOf(et_buyNum.getText().toString().trim());
             if (buyNum0 < 2) {
                 TShow.showShort("数量不能少于1");
             } else {
