@@ -239,7 +239,7 @@ public class GroupBuyOrdersActivity extends MBaseActivity implements GroupBuyOrd
         et_buyNum.setText(buy_num);
 
         rl_add.setOnClickListener(view -> {
-            int num = Integer.valueOf(et_buyNum.getText().toString().trim()) + 1;
+            int num = (StringUtil.isBlank(et_buyNum.getText().toString()) ? 0 : Integer.valueOf(et_buyNum.getText().toString().trim())) + 1;
             et_buyNum.setText(String.valueOf(num));
             tv_real_money.setText(real_price);
             coupont_id = "";
@@ -270,7 +270,7 @@ public class GroupBuyOrdersActivity extends MBaseActivity implements GroupBuyOrd
             }
         });
         rl_reduce.setOnClickListener(view -> {
-            int number = Integer.valueOf(et_buyNum.getText().toString().trim());
+            int number = StringUtil.isBlank(et_buyNum.getText().toString()) ? 0 : Integer.valueOf(et_buyNum.getText().toString().trim());
             if (number < 2) {
                 TShow.showShort("数量不能少于1");
             } else {
