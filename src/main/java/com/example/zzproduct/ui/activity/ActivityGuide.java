@@ -360,6 +360,7 @@ public class ActivityGuide extends BaseActivity {
     private void RxUpdate(final TextView tv_now_update, String androidDownloadAddress) {
 
         String path = getExternalCacheDir() + "/" + System.currentTimeMillis() + ".apk";
+        final CharSequence label = tv_now_update.getText();
         RxHttp.get(androidDownloadAddress)
                 .asDownload(path, new Consumer<Progress>() {
                     @Override
@@ -375,6 +376,7 @@ public class ActivityGuide extends BaseActivity {
                         if (!isSameSigner(path)) {
                             new File(path).delete();
                             TShow.showShort("下载失败");
+                            resetUpdateButtons(tv_now_update, label);
                             return;
                         }
 
@@ -389,7 +391,8 @@ public class ActivityGuide extends BaseActivity {
 
                             @Override
                             public void onFail(Exception e) {
-
+                                TShow.showShort("安装失败");
+                                resetUpdateButtons(tv_now_update, label);
                             }
 
                         });
@@ -403,9 +406,19 @@ public class ActivityGuide extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
 
                         TShow.showShort("下载失败");
+                        resetUpdateButtons(tv_now_update, label);
 
                     }
                 });
+    }
+
+    private void resetUpdateButtons(TextView tv_now_update, CharSequence label) {
+        tv_now_update.setText(label);
+        tv_now_update.setEnabled(true);
+        View tv_no_update = tv_now_update.getRootView().findViewById(R.id.tv_no_update);
+        if (tv_no_update != null) {
+            tv_no_update.setEnabled(true);
+        }
     }
 
     private boolean isSameSigner(String apkPath) {
