@@ -2,7 +2,8 @@
 // A RecyclerView adapter over a List<T>: rows inflated from a layout and bound by convert(),
 // item / child click listeners, footer views, and load-more: once a listener is set and the data
 // is not empty, a load-more row closes the list; binding it (the list scrolled to its end) asks
-// the listener for more, until loadMoreComplete() (ready for the next page) or loadMoreEnd().
+// the listener for more, until loadMoreComplete() (ready for the next page) or loadMoreEnd(); after loadMoreFail() the
+// next bind of that row asks again.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -198,6 +199,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mLoadMoreStatus = LOAD_MORE_DEFAULT;
         notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreStatus = LOAD_MORE_DEFAULT;
     }
 
     public void loadMoreEnd() {

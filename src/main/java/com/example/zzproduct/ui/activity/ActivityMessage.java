@@ -80,7 +80,6 @@ public class ActivityMessage extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (current < page) {
-                    adapterMessage.loadMoreComplete();
                     current = current + 1;
                     initData();
                 } else {
@@ -118,6 +117,7 @@ public class ActivityMessage extends BaseActivity {
                     @Override
                     public void accept(MessageBean bean) throws Exception {
                         AppUtil.dismissLoadingDialog();
+                        adapterMessage.loadMoreComplete();
                         if (bean.getCode() == 200 && bean.isSuccess()) {
                             page=bean.getData().getPages();
                             if (bean.getData().getRecords().size() > 0) {
@@ -150,6 +150,10 @@ public class ActivityMessage extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         AppUtil.dismissLoadingDialog();
+                        if (current > 1) {
+                            current = current - 1;
+                            adapterMessage.loadMoreFail();
+                        }
                         TShow.showShort(new ErrorInfo(throwable).getErrorMsg());
                     }
                 });
