@@ -146,7 +146,6 @@ public class ActivityHomePageSearch extends BaseActivity {
         });
         adapterSearchDetail.setOnLoadMoreListener(() -> {
             if (current < pages) {
-                adapterSearchDetail.loadMoreComplete();
                 current++;
                 getData();
             } else {
@@ -227,6 +226,7 @@ public class ActivityHomePageSearch extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(response -> {
                     srl_search.setRefreshing(false);
+                    adapterSearchDetail.loadMoreComplete();
                     if (response.getCode() == 200 && response.isSuccess()) {
                         pages = response.getData().getPages();
                         if (current == 1 && response.getData().getRecords().size() == 0) {
@@ -246,6 +246,10 @@ public class ActivityHomePageSearch extends BaseActivity {
                     }
                 }, throwable -> {
                     srl_search.setRefreshing(false);
+                    if (current > 1) {
+                        current--;
+                        adapterSearchDetail.loadMoreFail();
+                    }
                     TShow.showShort(new ErrorInfo(throwable).getErrorMsg());
                 });
     }
