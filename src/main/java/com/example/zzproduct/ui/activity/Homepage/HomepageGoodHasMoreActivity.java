@@ -78,7 +78,6 @@ public class HomepageGoodHasMoreActivity extends BaseActivity {
         });
         adapterSortDetail.setOnLoadMoreListener(() -> {
             if (current < pages) {
-                adapterSortDetail.loadMoreComplete();
                 current++;
                 initData();
             } else {
@@ -115,16 +114,26 @@ public class HomepageGoodHasMoreActivity extends BaseActivity {
                                 adapterSortDetail.setNewData(processData(bean.getData().getRecords()));
                             } else {
                                 adapterSortDetail.addData(processData(bean.getData().getRecords()));
+                                adapterSortDetail.loadMoreComplete();
                             }
                         }
                     } else {
-                        rl_has_more_empty.setVisibility(View.VISIBLE);
-                        srl_has_more.setVisibility(View.GONE);
+                        if (current > 1) {
+                            current--;
+                            adapterSortDetail.loadMoreFail();
+                        } else {
+                            rl_has_more_empty.setVisibility(View.VISIBLE);
+                            srl_has_more.setVisibility(View.GONE);
+                        }
                         TShow.showShort(bean.getMsg());
                     }
                 }, throwable -> {
                     AppUtil.dismissLoadingDialog();
                     srl_has_more.setRefreshing(false);
+                    if (current > 1) {
+                        current--;
+                        adapterSortDetail.loadMoreFail();
+                    }
                     TShow.showShort(new ErrorInfo(throwable).getErrorMsg());
                 });
     }
