@@ -131,7 +131,7 @@ public class ActivityAddAddress extends BaseActivity {
             TShow.showShort("请输入正确的手机号码");
             return;
         }
-        if (StringUtil.isBlank(tv_address.getText().toString().trim())) {
+        if (StringUtil.isBlank(tv_address.getText().toString().trim()) || linkageInfos.size() < 4) {
             TShow.showShort("所在城市不能为空");
             return;
         }
