@@ -213,12 +213,14 @@ public class ActivityShopMessage extends BaseActivity {
                 , RxView.clicks(rl_category)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             CategoryActivity.launch(this, dataBean.getCategoryId(), dataBean.getCategoryNames());
                         })
 
                 , RxView.clicks(rl_shop_name)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             type = 0;
                             tv_popu_title.setText("请输入店铺名称");
                             tv_popu_label.setVisibility(View.VISIBLE);
@@ -230,6 +232,7 @@ public class ActivityShopMessage extends BaseActivity {
                 , RxView.clicks(rl_shop_phone)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             type = 1;
                             tv_popu_title.setText("请输入联系方式");
                             tv_popu_label.setVisibility(View.GONE);
@@ -241,6 +244,7 @@ public class ActivityShopMessage extends BaseActivity {
                 , RxView.clicks(rl_contacts)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             type = 4;
                             tv_popu_title.setText("请输入联系人名称");
                             tv_popu_label.setVisibility(View.GONE);
@@ -252,6 +256,7 @@ public class ActivityShopMessage extends BaseActivity {
                 , RxView.clicks(rl_address)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             type = 2;
                             tv_popu_title.setText("请输入详细地址");
                             tv_popu_label.setVisibility(View.GONE);
@@ -263,6 +268,7 @@ public class ActivityShopMessage extends BaseActivity {
                 , RxView.clicks(rl_recomment)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             type = 3;
                             tv_popu_title.setText("请输入店铺介绍");
                             tv_popu_label.setVisibility(View.GONE);
@@ -274,6 +280,7 @@ public class ActivityShopMessage extends BaseActivity {
                 , RxView.clicks(rl_location)
                         .throttleFirst(1, TimeUnit.SECONDS)
                         .subscribe(o -> {
+                            if (dataBean == null) return;
                             MapActivity.launch(this,
                                     dataBean.getLat().equals("") ? 0 : Double.valueOf(dataBean.getLat()),
                                     dataBean.getLng().equals("") ? 0 : Double.valueOf(dataBean.getLng()),
