@@ -209,7 +209,7 @@ public class ActivityZaDouRechage extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (s != null) {
-                            if (choose == 0 && AppUtil.doubleCompareTo((!s.toString().equals("")) ? s.toString() : "0", AppUtil.doubleToString(bizuserwalletBean.getData().getAmount() != 0 ? bizuserwalletBean.getData().getAmount() / 100 : 0))) {
+                            if (choose == 0 && bizuserwalletBean != null && AppUtil.doubleCompareTo((!s.toString().equals("")) ? s.toString() : "0", AppUtil.doubleToString(bizuserwalletBean.getData().getAmount() != 0 ? bizuserwalletBean.getData().getAmount() / 100 : 0))) {
                                 tv_commit_register.setEnabled(false);
                                 tv_commit_register.getBackground().mutate().setAlpha(175);
                             } else {
@@ -303,7 +303,6 @@ public class ActivityZaDouRechage extends BaseActivity {
                     if (baseBean.getCode() == 200) {
                         if(baseBean.isData()){
                             payNormal(orderId,amount);
-                            finish();
                         } else {
                             TShow.showShort("支付密码错误");
                         }
@@ -349,6 +348,7 @@ public class ActivityZaDouRechage extends BaseActivity {
                 TShow.showShort(bean.getMsg());
             }
         }, (OnError) e -> {
+            AppUtil.alertDialog.dismiss();
             TShow.showShort(e.getErrorMsg());
         });
     }
@@ -461,7 +461,7 @@ public class ActivityZaDouRechage extends BaseActivity {
                 break;
         }
 
-        if (text_amount!= null && choose == 0 && AppUtil.doubleCompareTo((!text_amount.toString().equals("")) ? text_amount.toString() : "0", AppUtil.doubleToString(bizuserwalletBean.getData().getAmount() != 0 ? bizuserwalletBean.getData().getAmount() / 100 : 0))) {
+        if (text_amount!= null && choose == 0 && bizuserwalletBean != null && AppUtil.doubleCompareTo((!text_amount.toString().equals("")) ? text_amount.toString() : "0", AppUtil.doubleToString(bizuserwalletBean.getData().getAmount() != 0 ? bizuserwalletBean.getData().getAmount() / 100 : 0))) {
             tv_commit_register.setEnabled(false);
             tv_commit_register.getBackground().mutate().setAlpha(175);
         } else {
