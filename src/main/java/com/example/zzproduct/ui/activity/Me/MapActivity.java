@@ -56,6 +56,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,10 +161,10 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
         mQuicLocationBar.setTextDialog(overlay);
         initList();
         if (latitude != 0 && longitude != 0) {
-            Observable.timer(1, TimeUnit.SECONDS).subscribe(aLong -> {
+            addDisposable(Observable.timer(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 aMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
                 aMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
-            });
+            }));
         } else if (!StringUtil.isBlank(storeAddress) && !StringUtil.isBlank(storeCity)) {
             getLatLagNi(storeAddress.toString().trim(), storeCity);
         }
@@ -332,6 +333,7 @@ public class MapActivity extends BaseActivity implements PoiSearch.OnPoiSearchLi
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (poiResult == null) return;
         ArrayList<MapSearch> list = new ArrayList<>();
         for (PoiItem item : poiResult.getPois()) {
             MapSearch info = new MapSearch();

@@ -75,8 +75,7 @@ public class MapActivityTest extends MeTestCase {
     @Test
     public void asksToRetryWhenNoPlaceIsNearThenLocatesTheDevice() throws Exception {
         MapActivity a = open(22.5405, 113.9436, "科技园路1号", "深圳市");
-        Thread.sleep(1200);
-        advance(100);
+        advance(1100);
         click(a, R.id.tv_right_2);
         assertEquals("请重试", lastToast());
         assertTrue(!a.isFinishing());
