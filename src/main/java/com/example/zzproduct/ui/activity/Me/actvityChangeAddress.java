@@ -179,10 +179,10 @@ public class actvityChangeAddress extends BaseActivity {
 			finish();
 		}));
 		addDisposable(RxView.clicks(s_default).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
-			isDefault = !isDefault;
-			s_default.setChecked(isDefault);
+			isDefault = s_default.isChecked();
 		}));
 		addDisposable(RxCompoundButton.checkedChanges(s_default).subscribe(aBoolean -> {
+			isDefault = aBoolean;
 		}));
 		addDisposable(RxView.clicks(tv_delete_address).throttleFirst(1, TimeUnit.SECONDS).subscribe(o -> {
 			builder = new AlertDialog.Builder(this)
@@ -253,7 +253,7 @@ public class actvityChangeAddress extends BaseActivity {
 			TShow.showShort("请输入正确的手机号码");
 			return;
 		}
-		if (StringUtil.isBlank(tv_address.getText().toString().trim())) {
+		if (StringUtil.isBlank(tv_address.getText().toString().trim()) || linkageInfos.size() < 4) {
 			TShow.showShort("所在城市不能为空");
 			return;
 		}
@@ -288,6 +288,7 @@ public class actvityChangeAddress extends BaseActivity {
 					} else {
 						TShow.showShort(baseBean.getMsg());
 					}
+					AppUtil.dismissLoadingDialog();
 				}, throwable -> {
 					ErrorInfo errorInfo = new ErrorInfo(throwable);
 					TShow.showShort(errorInfo.getErrorMsg());
