@@ -214,7 +214,7 @@ public class CommitOrderActivity extends BaseActivity {
 
         rl_add.setOnClickListener(v -> {
             String str_buyNum = et_buyNum.getText().toString().trim();
-            int num = Integer.valueOf(str_buyNum) + 1;
+            int num = (StringUtil.isBlank(str_buyNum) ? 0 : Integer.valueOf(str_buyNum)) + 1;
             et_buyNum.setText(String.valueOf(num));
             tv_real_money.setText(real_price);
             tv_coupont.setText("请重新选择优惠券");
@@ -250,7 +250,7 @@ public class CommitOrderActivity extends BaseActivity {
         });
         rl_reduce.setOnClickListener(v -> {
             String str_buyNum = et_buyNum.getText().toString().trim();
-            int num = Integer.valueOf(str_buyNum);
+            int num = StringUtil.isBlank(str_buyNum) ? 1 : Integer.valueOf(str_buyNum);
             if (num < 2) {
                 TShow.showShort("数量不能少于1");
             } else {

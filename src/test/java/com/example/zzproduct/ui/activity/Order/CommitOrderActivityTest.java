@@ -75,6 +75,9 @@ public class CommitOrderActivityTest extends ShopTestCase {
         assertEquals("48.00", shown(a, R.id.tv_real_money));
         click(a, R.id.rl_reduce);
         assertEquals("数量不能少于1", lastToast());
+        type(a, R.id.et_buyNum, "");
+        click(a, R.id.rl_add);
+        assertEquals("1", shown(a, R.id.et_buyNum));
         click(a, R.id.rl_add);
         click(a, R.id.rl_add);
         assertEquals("3", shown(a, R.id.et_buyNum));
