@@ -231,6 +231,7 @@ public class FragmentMe extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (fragment == this) fragment = null;
     }
 
 
