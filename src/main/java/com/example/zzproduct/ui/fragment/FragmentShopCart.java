@@ -157,7 +157,9 @@ public class FragmentShopCart extends BaseFragment {
 
             @Override
             public void keyBoardHide(int height) {
-                rl_shopcart_boom.setVisibility(View.VISIBLE);
+                if (shopCartMyListBean != null && rv_shopcart_mylist.getVisibility() == View.VISIBLE) {
+                    rl_shopcart_boom.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
@@ -457,6 +459,7 @@ public class FragmentShopCart extends BaseFragment {
             getView_purchase_selected = getLayoutInflater().inflate(R.layout.popup_purchase_selected, null);
         }
         list_id.clear();
+        list_param.clear();
         for (int i = 0; i < str.getData().getProducts().get(0).getSalePropValIds().size(); i++) {
             list_id.add(str.getData().getProducts().get(0).getSalePropValIds().get(i));
         }
@@ -473,6 +476,7 @@ public class FragmentShopCart extends BaseFragment {
         EditText et_buyNum = getView_purchase_selected.findViewById(R.id.et_buyNum);//数量
         FrameLayout rl_add = getView_purchase_selected.findViewById(R.id.rl_add);//加号
         et_buyNum.setText("1");
+        ll_buy_num.setVisibility(View.VISIBLE);
         tv_add_shopcar.setVisibility(View.VISIBLE);
         tv_buy.setVisibility(View.VISIBLE);
         tv_add_shopcar.setBackgroundColor(getResources().getColor(R.color.sub_color));
@@ -551,7 +555,7 @@ public class FragmentShopCart extends BaseFragment {
             );
             ll_purchase_selected_param.addView(view_param);
         }
-        rl_add.setOnClickListener(v -> et_buyNum.setText(String.valueOf(Integer.valueOf(et_buyNum.getText().toString().trim()) + 1)));
+        rl_add.setOnClickListener(v -> et_buyNum.setText(String.valueOf(parseBuyNum(et_buyNum) + 1)));
         et_buyNum.setFilters(new InputFilter[]{new NumberInputFilter(5)});
         et_buyNum.addTextChangedListener(new TextWatcher() {
             @Override
@@ -577,7 +581,7 @@ public class FragmentShopCart extends BaseFragment {
             }
         });
         rl_reduce.setOnClickListener(v -> {
-            int num = Integer.valueOf(et_buyNum.getText().toString().trim());
+            int num = parseBuyNum(et_buyNum);
             if (num < 2) {
                 TShow.showShort("数量不能少于1");
                 return;
@@ -634,11 +638,20 @@ public class FragmentShopCart extends BaseFragment {
         mPopup = T.showPopuWindow(getView_purchase_selected, getActivity().getWindow().getDecorView(), -1, -2, Gravity.BOTTOM);
     }
 
+    private int parseBuyNum(EditText et) {
+        String s = et.getText().toString().trim();
+        return StringUtil.isBlank(s) ? 0 : Integer.valueOf(s);
+    }
+
     private void showViewBySelected(View view, ShopDetailBean str, String id, String buyNum, final int position, String sku) {
         if (view == null) {
             getView_purchase_selected = getLayoutInflater().inflate(R.layout.popup_purchase_selected, null);
         }
         list_id.clear();
+        list_param.clear();
+        for (int i = 0; i < shopCartMyListBean.getData().getValidDatas().get(position).getProductInfo().getChargeUnit().getAttrs().size(); i++) {
+            list_param.add(shopCartMyListBean.getData().getValidDatas().get(position).getProductInfo().getChargeUnit().getAttrs().get(i).getAttrVal());
+        }
         //图片
         ImageView iv_purchase_header = getView_purchase_selected.findViewById(R.id.iv_purchase_header);
         TextView tv_purchase_rule = getView_purchase_selected.findViewById(R.id.tv_purchase_rule);//最小售卖规则

@@ -89,6 +89,19 @@ public class FragmentShopCartTest extends ShopTestCase {
     }
 
     @Test
+    public void specChangeKeepsTheLineMeasures() {
+        State.CartLine l = line("6006", 1);
+        l.attrVals.add("2");
+        l.attrVals.add("3");
+        Activity a = openCart("生态板");
+        clickIn(row(a, 0), R.id.tv_add_shopcat_specs);
+        waitUntil("spec popup", () -> popupText().contains("修改"));
+        clickText(popup(), "修改");
+        waitUntil("line changed", () -> l.chargeUnitId == 2);
+        assertEquals("[2, 3]", l.attrVals.toString());
+    }
+
+    @Test
     public void lineWhoseMeasuresNoLongerFitIsChosenAgain() {
         State.CartLine l = line("6006", 1);
         Activity a = openCart("生态板");
