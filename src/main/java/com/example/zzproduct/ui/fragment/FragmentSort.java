@@ -48,6 +48,14 @@ public class FragmentSort extends BaseFragment {
         return fragment;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) {
+            fragment = null;
+        }
+    }
+
 
     private final int left = 0;
     private final int right = 1;
@@ -226,7 +234,7 @@ public class FragmentSort extends BaseFragment {
                 iv_right_sort.setVisibility(View.GONE);
             }
 
-            if (bean.getData().getDatas().get(index).getChildren() == null) {//判断是否存在二级分类
+            if (bean.getData().getStyle().getStyle().equals("ENTIRE") && bean.getData().getDatas().get(index).getChildren() == null) {//判断是否存在二级分类
                 // 无二级分类：右侧不显示
 
             } else {
