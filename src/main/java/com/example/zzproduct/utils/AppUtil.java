@@ -379,13 +379,13 @@ public class AppUtil {
      * @return 两位小数点
      */
     public static String intDivide(String data1, String data2) {
-        BigDecimal result = new BigDecimal(data1).divide(new BigDecimal(data2));
+        BigDecimal result = new BigDecimal(data1).divide(new BigDecimal(data2), 2, BigDecimal.ROUND_HALF_EVEN);
         String rstr = new DecimalFormat("#####0.00").format(result);
         return rstr;
     }
 
     public static String doubleMult(double data1, double data2) {
-        Double doubleResult = new BigDecimal(data1).multiply(new BigDecimal(data2)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
+        Double doubleResult = BigDecimal.valueOf(data1).multiply(BigDecimal.valueOf(data2)).setScale(2, BigDecimal.ROUND_UP).doubleValue();
         DecimalFormat df = new DecimalFormat("###,##0.00");
         return df.format(doubleResult);
     }
@@ -404,8 +404,8 @@ public class AppUtil {
     }
 
     public static String doubleSub(double data1, double data2) {
-        BigDecimal data1_bd = new BigDecimal(data1);
-        BigDecimal data2_bd = new BigDecimal(data2);
+        BigDecimal data1_bd = BigDecimal.valueOf(data1);
+        BigDecimal data2_bd = BigDecimal.valueOf(data2);
         Double doubleResult = data1_bd.subtract(data2_bd).setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
         DecimalFormat df = new DecimalFormat("###,##0.00");
         return df.format(doubleResult);
