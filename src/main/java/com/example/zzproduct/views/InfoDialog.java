@@ -39,6 +39,8 @@ public class InfoDialog extends Dialog {
         private Button btn_right;
         private Button btn_center;
         private View.OnClickListener mButtonClickListener;
+        private View.OnClickListener mLeftClickListener;
+        private View.OnClickListener mRightClickListener;
 
         public Builder(Context context, String dialogType) {
             mContext = context;
@@ -100,7 +102,7 @@ public class InfoDialog extends Dialog {
         public Builder setBtnLeft(String btLeftText, View.OnClickListener listener) {
             ll_left.setVisibility(View.VISIBLE);
             btn_left.setText(btLeftText);
-            mButtonClickListener = listener;
+            mLeftClickListener = listener;
             return this;
         }
 
@@ -113,7 +115,7 @@ public class InfoDialog extends Dialog {
         public Builder setBtnRight(String btRightText, View.OnClickListener listener) {
             ll_right.setVisibility(View.VISIBLE);
             btn_right.setText(btRightText);
-            mButtonClickListener = listener;
+            mRightClickListener = listener;
             return this;
         }
 
@@ -126,18 +128,18 @@ public class InfoDialog extends Dialog {
             //取消按钮
             btn_left.setOnClickListener(view -> {
                 mDialog.dismiss();
-                mButtonClickListener.onClick(view);
+                if (mLeftClickListener != null) mLeftClickListener.onClick(view);
             });
 
             btn_center.setOnClickListener(v -> {
                 mDialog.dismiss();
-                mButtonClickListener.onClick(v);
+                if (mButtonClickListener != null) mButtonClickListener.onClick(v);
             });
 
             //确认按钮
             btn_right.setOnClickListener(view -> {
                 mDialog.dismiss();
-                mButtonClickListener.onClick(view);
+                if (mRightClickListener != null) mRightClickListener.onClick(view);
             });
             mDialog.setContentView(mLayout);
             mDialog.setCancelable(false);
