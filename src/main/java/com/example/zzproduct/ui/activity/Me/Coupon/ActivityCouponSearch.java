@@ -209,6 +209,7 @@ public class ActivityCouponSearch extends BaseActivity {
         }
 
         list_id.clear();
+        list_param.clear();
         for (int i = 0; i < bean.getData().getProducts().get(0).getSalePropValIds().size(); i++) {
             list_id.add(bean.getData().getProducts().get(0).getSalePropValIds().get(i));
         }
