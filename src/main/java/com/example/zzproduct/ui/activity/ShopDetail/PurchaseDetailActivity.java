@@ -775,7 +775,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         EditText buy_num = et_buyNum;
         /*ADD */
         rl_add.setOnClickListener(view13 -> {
-            buy_num.setText(String.valueOf(Integer.valueOf(buy_num.getText().toString().trim()) + 1));
+            buy_num.setText(String.valueOf((StringUtil.isBlank(buy_num.getText().toString()) ? 0 : Integer.valueOf(buy_num.getText().toString().trim())) + 1));
         });
         buy_num.setFilters(new InputFilter[]{new NumberInputFilter(5)});
         buy_num.addTextChangedListener(new TextWatcher() {
@@ -802,7 +802,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         });
         /*REDUCE */
         rl_reduce.setOnClickListener(view12 -> {
-            int buy_num_value = Integer.valueOf(buy_num.getText().toString().trim());
+            int buy_num_value = StringUtil.isBlank(buy_num.getText().toString()) ? 0 : Integer.valueOf(buy_num.getText().toString().trim());
             if (buy_num_value < 2) {
                 TShow.showShort("数量不能少于1");
             } else {
