@@ -98,7 +98,6 @@ public class ActivityShopDetail extends BaseActivity {
         });
         adapterSortDetail.setOnLoadMoreListener(() -> {
             if (current < pages) {
-                adapterSortDetail.loadMoreComplete();
                 current++;
                 getData();
             } else {
@@ -160,6 +159,7 @@ public class ActivityShopDetail extends BaseActivity {
                 .subscribe(bean -> {
                     AppUtil.dismissLoadingDialog();
                     srl_shop_detail.setRefreshing(false);
+                    adapterSortDetail.loadMoreComplete();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         pages = bean.getData().getPages();
                         if (current == 1 && bean.getData().getRecords().size() == 0) {
@@ -180,6 +180,10 @@ public class ActivityShopDetail extends BaseActivity {
                 }, throwable -> {
                     AppUtil.dismissLoadingDialog();
                     srl_shop_detail.setRefreshing(false);
+                    if (current > 1) {
+                        current--;
+                        adapterSortDetail.loadMoreFail();
+                    }
                     TShow.showShort(new ErrorInfo(throwable).getErrorMsg());
                 });
     }
