@@ -72,7 +72,6 @@ public class ActivityZaDouDetail extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (current < page) {
-                    adaperWalletDetail.loadMoreComplete();
                     current++;
                     initData();
                 } else {
@@ -105,6 +104,7 @@ public class ActivityZaDouDetail extends BaseActivity {
                 })
                 .as(RxLife.asOnMain(this))
                 .subscribe(data -> {
+                    adaperWalletDetail.loadMoreComplete();
                     //刷新页面加载
                     page = data.getData().getPages();
                     if (data.getCode() == 200 && data.isSuccess()) {
@@ -124,6 +124,10 @@ public class ActivityZaDouDetail extends BaseActivity {
                         TShow.showShort("加载失败，请稍后再试");
                     }
                 }, (OnError) error -> {
+                    if (current > 1) {
+                        current--;
+                        adaperWalletDetail.loadMoreFail();
+                    }
                     TShow.showShort(error.getErrorMsg());
                 });
     }
