@@ -167,7 +167,6 @@ public class ActivityCouponSearch extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (current < pages) {
-                    adapterSearchDetail.loadMoreComplete();
                     current++;
                     getData(et_coupont_search.getText().toString());
                 } else {
@@ -511,6 +510,7 @@ public class ActivityCouponSearch extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(response -> {
                     srl_search_coupont.setRefreshing(false);
+                    adapterSearchDetail.loadMoreComplete();
                     if (response.getCode() == 200) {
                         pages = response.getData().getPages();
                         if (response.getData().getRecords().size() == 0) {
@@ -529,6 +529,10 @@ public class ActivityCouponSearch extends BaseActivity {
                     }
                 }, throwable -> {
                     srl_search_coupont.setRefreshing(false);
+                    if (current > 1) {
+                        current--;
+                        adapterSearchDetail.loadMoreFail();
+                    }
                     TShow.showShort(throwable.getMessage());
                 });
     }
