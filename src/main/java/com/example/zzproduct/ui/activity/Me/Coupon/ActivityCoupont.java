@@ -80,7 +80,6 @@ public class ActivityCoupont extends BaseActivity {
         };
         BaseQuickAdapter.RequestLoadMoreListener loadMore = () -> {
             if (current < page) {
-                adapter.loadMoreComplete();
                 current++;
                 initData();
             } else {
@@ -118,6 +117,7 @@ public class ActivityCoupont extends BaseActivity {
                 .asObject(CoupontBean.class)
                 .as(RxLife.asOnMain(this))
                 .subscribe(bean -> {
+                    adapter.loadMoreComplete();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         page = bean.getData().getPages();
                         List<BaseEntity> list = new ArrayList<>();
@@ -133,7 +133,13 @@ public class ActivityCoupont extends BaseActivity {
                     } else {
                         TShow.showShort(bean.getMsg());
                     }
-                }, (OnError) error -> TShow.showShort(error.getErrorMsg()));
+                }, (OnError) error -> {
+                    if (current > 1) {
+                        current--;
+                        adapter.loadMoreFail();
+                    }
+                    TShow.showShort(error.getErrorMsg());
+                });
     }
 
     @Override
