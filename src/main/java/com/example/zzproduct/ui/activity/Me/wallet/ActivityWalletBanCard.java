@@ -112,7 +112,6 @@ public class ActivityWalletBanCard extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (current < page) {
-                    adapterBancardList.loadMoreComplete();
                     current++;
                     initData();
                 } else {
@@ -213,6 +212,7 @@ public class ActivityWalletBanCard extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe((BankcardList data) -> {
                     AppUtil.alertDialog.dismiss();
+                    adapterBancardList.loadMoreComplete();
                     if (data.getCode() == 200 && data.isSuccess()) {
                         page = data.getData().getPages();
                         // keep every loaded page so adapter positions match
@@ -239,6 +239,10 @@ public class ActivityWalletBanCard extends BaseActivity {
                     }
                 }, (OnError) error -> {
                     AppUtil.alertDialog.dismiss();
+                    if (current > 1) {
+                        current--;
+                        adapterBancardList.loadMoreFail();
+                    }
                     TShow.showShort(error.getErrorMsg());
                 });
     }
