@@ -72,7 +72,6 @@ public class ActivityWalletDetail extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 if (current < page) {
-                    adaperWalletDetail.loadMoreComplete();
                     current++;
                     initData();
                 } else {
@@ -102,6 +101,7 @@ public class ActivityWalletDetail extends BaseActivity {
                 .as(RxLife.asOnMain(this))
                 .subscribe(bean -> {
                     AppUtil.dismissLoadingDialog();
+                    adaperWalletDetail.loadMoreComplete();
                     page = bean.getData().getPages();
                     if (bean.getCode() == 200 && bean.isSuccess()) {
                         if (bean.getData().getRecords().size() != 0) {
@@ -122,6 +122,10 @@ public class ActivityWalletDetail extends BaseActivity {
                     }
                 }, (OnError) throwable -> {
                     AppUtil.dismissLoadingDialog();
+                    if (current > 1) {
+                        current--;
+                        adaperWalletDetail.loadMoreFail();
+                    }
                     TShow.showShort(throwable.getErrorMsg());
                 });
     }
