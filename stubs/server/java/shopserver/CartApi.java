@@ -1,4 +1,4 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
 // /zwx-product/shoppingcart: lines added (same SKU and attributes merge), changed, counted, listed, removed.
 package shopserver;
 
@@ -133,7 +133,7 @@ public class CartApi {
     }
 
     /**
-     * E28: validDatas = lines of on-sale products (status 2 when the charge unit's attributes no longer fit the line),
+     * validDatas = lines of on-sale products (status 2 when the charge unit's attributes no longer fit the line),
      * invalidDatas = lines of products off shelf. Newest first.
      */
     private Object mylist(Req r) {
@@ -191,7 +191,7 @@ public class CartApi {
         return o;
     }
 
-    /** E29 (not a checkout): replaces SKU, quantity and attribute values of one line. */
+    /** Replaces (not a checkout) SKU, quantity and attribute values of one line. */
     private Object settle(Req r) {
         Account a = r.user();
         CartLine l = line(a, r.need("id", "购物车商品不存在"));
@@ -223,7 +223,7 @@ public class CartApi {
         return new JsonObject();
     }
 
-    /** E31: removes every line of a product off shelf. */
+    /** Removes every line of a product off shelf. */
     private Object clear(Req r) {
         Account a = r.user();
         for (Iterator<CartLine> it = st.cartLines.iterator(); it.hasNext(); ) {

@@ -1,5 +1,5 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
-// /zwx-marketing: adverts [AD], the category tree, coupons (list, take, evaluate for a purchase), group buys.
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
+// /zwx-marketing: adverts, the category tree, coupons (list, take, evaluate for a purchase), group buys.
 package shopserver;
 
 import com.google.gson.JsonElement;
@@ -42,7 +42,7 @@ public class MarketingApi {
         s.get("/zwx-marketing/homepage/column/list", this::columns);
     }
 
-    /** [AD] E1: the adverts of a location (flag, terminal) running now, by sort. Needs a signed-in store. */
+    /** The adverts of a location (flag, terminal) running now, by sort. Needs a signed-in store. */
     private Object adverts(Req r) {
         r.user();
         String location = r.str("location");
@@ -270,7 +270,7 @@ public class MarketingApi {
         return o;
     }
 
-    /** E3: the coupon templates (still valid) whose scope takes in the SPU, with the store's take count. */
+    /** The coupon templates (still valid) whose scope takes in the SPU, with the store's take count. */
     private Object couponsOfProduct(Req r) {
         Account a = r.user();
         ProductInfo p = st.productInfo(r.need("productInfoId", "商品不存在"));
@@ -288,7 +288,7 @@ public class MarketingApi {
         return ShopServer.page(l, r);
     }
 
-    /** E4: takes one coupon: data.success false with COUPON_TAKE_LIMIT (per store) / COUPON_QUOTA_LIMIT (in all). */
+    /** Takes one coupon: data.success false with COUPON_TAKE_LIMIT (per store) / COUPON_QUOTA_LIMIT (in all). */
     private Object takeCoupon(Req r) {
         Account a = r.user();
         Coupon c = st.coupon(r.need("couponId", "优惠券不存在"));
@@ -376,7 +376,7 @@ public class MarketingApi {
         return d.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** E5: the store's unused coupons split into usable (with discountAmount) and unusable (with failReason). */
+    /** The store's unused coupons split into usable (with discountAmount) and unusable (with failReason). */
     private Object apprise(Req r) {
         Account a = r.user();
         if (r.json == null || !r.json.isJsonArray() || r.json.getAsJsonArray().size() == 0) {
@@ -421,7 +421,7 @@ public class MarketingApi {
         return o;
     }
 
-    /** E6: the activity with its product (as E20); errorCode "416" when its product is gone or off shelf. */
+    /** The activity with its product (as the product detail answers it); errorCode "416" when its product is gone or off shelf. */
     private Object groupBuy(Req r) {
         Account a = r.user();
         GroupBuy g = st.groupBuy(r.need("id", "团购活动不存在"));

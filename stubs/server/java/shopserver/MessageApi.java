@@ -1,5 +1,5 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
-// /zwx-message: the store's messages (paged, read, unread count), the SMS code check [SMS], push devices [PUSH].
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
+// /zwx-message: the store's messages (paged, read, unread count), the SMS code check, push devices.
 package shopserver;
 
 import com.google.gson.JsonObject;
@@ -77,7 +77,7 @@ public class MessageApi {
         throw new ApiError("新闻不存在");
     }
 
-    /** [SMS] E12: the code last sent to phone for scope (5 minutes); used up when right. */
+    /** The code last sent to phone for scope (5 minutes); used up when right. */
     private Object checkCode(Req r) {
         String phone = r.need("phone", "请输入手机号");
         String scope = r.str("scope", "RESET_PASSWORD");
@@ -94,7 +94,7 @@ public class MessageApi {
         return "验证成功";
     }
 
-    /** [PUSH] E8: registers (or refreshes) a device of the signed-in store. */
+    /** Registers (or refreshes) a device of the signed-in store. */
     private Object registerDevice(Req r) {
         Account a = r.user();
         String deviceId = r.need("deviceId", "设备号不能为空");

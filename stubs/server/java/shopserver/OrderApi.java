@@ -1,4 +1,4 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
 // /zwx-order: delivery addresses (one default), purchase orders (created from the cart, one product or a group buy;
 // totals computed; listed by status; cancelled from 1; confirmed from 5) and their express packages.
 package shopserver;
@@ -69,7 +69,7 @@ public class OrderApi {
         return l;
     }
 
-    /** E32: all of the store's addresses, the default first (no paging parameters). */
+    /** All of the store's addresses, the default first (no paging parameters). */
     private Object addressList(Req r) {
         List<Address> l = addresses(r.user());
         Map<String, Object> m = new LinkedHashMap<>();
@@ -84,7 +84,7 @@ public class OrderApi {
         return m;
     }
 
-    /** E34 / E35: checks the fields, saves; isDefault clears the other defaults; the first address is the default. */
+    /** Checks the fields, saves; isDefault clears the other defaults; the first address is the default. */
     private Object saveAddress(Req r, Address ad) {
         Account a = r.user();
         String name = r.need("name", "请输入收货人姓名");
@@ -133,7 +133,7 @@ public class OrderApi {
         return new JsonObject();
     }
 
-    /** E36 (a GET): deletes; when the default goes, the newest remaining address becomes the default. */
+    /** Deletes (a GET); when the default goes, the newest remaining address becomes the default. */
     private Object removeAddress(Req r) {
         Account a = r.user();
         Address ad = address(a, r.tail);
@@ -184,7 +184,7 @@ public class OrderApi {
         return v;
     }
 
-    /** E38: the store's orders, newest first; orderStatus filters ("5" awaiting receipt includes 4 partly shipped). */
+    /** The store's orders, newest first; orderStatus filters ("5" awaiting receipt includes 4 partly shipped). */
     private Object page(Req r) {
         Account a = r.user();
         String status = r.str("orderStatus");
@@ -226,9 +226,9 @@ public class OrderApi {
     }
 
     /**
-     * E37: an order of productList [{productId (SKU), productNum, remark, attrs}] to addressId; from the cart
+     * An order of productList [{productId (SKU), productNum, remark, attrs}] to addressId; from the cart
      * (shoppingCartId: those lines are removed), one product, or a group buy (groupPurchaseActiveId: the activity
-     * price). Line amount = price × charged quantity (R6); couponId = an owned coupon record (marked used).
+     * price). Line amount = price × charged quantity; couponId = an owned coupon record (marked used).
      */
     private Object create(Req r) {
         Account a = r.user();

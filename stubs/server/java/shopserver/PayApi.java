@@ -1,5 +1,5 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
-// /zwx-payment: wallet and peas payments (pay password and balance checked), Alipay / WeChat / unified pay [PAY]
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
+// /zwx-payment: wallet and peas payments (pay password and balance checked), Alipay / WeChat / unified pay
 // (prepared, answered unpaid), peas recharge orders and tiers, the two ledgers, bank cards.
 package shopserver;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class PayApi {
 
-    /** How long a right pay password (E17) lets a wallet/peas payment through. */
+    /** How long a right pay password lets a wallet/peas payment through. */
     static final long PAY_CHECK_MILLIS = 5 * 60 * 1000L;
 
     private final State st;
@@ -87,7 +87,7 @@ public class PayApi {
     }
 
     /**
-     * E44: payWay 1 peas / 2 wallet. The pay password must have been checked right (E17) in the last 5 minutes, or
+     * payWay 1 peas / 2 wallet. The pay password must have been checked right in the last 5 minutes, or
      * be sent as payPassword; the balance must cover the order; then debit, ledger entry, order moved on.
      */
     private Object pay(Req r) {
@@ -129,7 +129,7 @@ public class PayApi {
     }
 
     /**
-     * [PAY] E45: prepares an Alipay (data = order-info string) or WeChat (data = the app-pay request) payment of an
+     * Prepares an Alipay (data = order-info string) or WeChat (data = the app-pay request) payment of an
      * unpaid order for exactly its amount. It stays unpaid: only a test's {@code state.markPaid(orderId)} pays it.
      */
     private Object unifiedPay(Req r) throws Exception {
@@ -181,7 +181,7 @@ public class PayApi {
         return sb.toString();
     }
 
-    /** E46: a peas recharge order of amount cents (integer string). */
+    /** A peas recharge order of amount cents (integer string). */
     private Object rechargeOrder(Req r) {
         Account a = r.user();
         String amount = r.need("amount", "请输入充值金额");
@@ -203,7 +203,7 @@ public class PayApi {
         return ro;
     }
 
-    /** E47: the tiers, lowest threshold first. */
+    /** The tiers, lowest threshold first. */
     private Object tiers(Req r) {
         List<StoredValueTier> l = new ArrayList<>(st.storedValueTiers);
         l.sort((x, y) -> Long.compare(x.overAmount, y.overAmount));

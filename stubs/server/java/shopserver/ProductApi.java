@@ -1,4 +1,4 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
 // /zwx-product (without the cart): product detail, product search, mini-program card, its QR image, favourites.
 package shopserver;
 
@@ -99,7 +99,7 @@ public class ProductApi {
         return n;
     }
 
-    /** E20 (and the product part of a group buy): the SPU, its images, introductions, SKUs and props. */
+    /** The SPU (also the product part of a group buy), its images, introductions, SKUs and props. */
     static Map<String, Object> detail(State st, Account a, ProductInfo p) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("productInfo", infoView(p));
@@ -121,7 +121,7 @@ public class ProductApi {
         return m;
     }
 
-    /** E21: on-sale / name / coupon-scope / category filtered page of SPUs. */
+    /** On-sale / name / coupon-scope / category filtered page of SPUs. */
     private Object page(Req r) {
         String state = r.str("productState");
         String name = r.str("name", "").trim();
@@ -255,7 +255,7 @@ public class ProductApi {
         return new ArrayList<>(keys.values());
     }
 
-    /** E22: the mini-program card of a shareable SPU, with its retail prices. */
+    /** The mini-program card of a shareable SPU, with its retail prices. */
     private Object miniDetail(Req r) {
         ProductInfo p = info(r.tail);
         if (p.mini != 1) {
@@ -272,7 +272,7 @@ public class ProductApi {
     }
 
     /**
-     * [FILE/QR] E23: a PNG square of {@code width} px whose modules are drawn from the page path (three finder
+     * A PNG square of {@code width} px whose modules are drawn from the page path (three finder
      * squares, the rest from the path's SHA-256): a stand-in for the mini-program code, different per path.
      */
     private Object qr(Req r) throws Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
 // HTTP plumbing on the JDK's com.sun.net.httpserver: routing, envelope, query/form/JSON parsing, auth.
 package shopserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
 // The server's state in memory: the entities (JSON names = the app's bean field names), seed loading, the rules
 // shared by the areas, and the hooks tests use (balances, statuses, the SMS code, shipping, third-party payment).
 package shopserver;
@@ -41,7 +41,7 @@ public class State {
         public String realName;
         public Store store;
         public Wallet wallet;
-        /** When the pay password was last checked right (E17); a wallet/peas payment needs it (ms, 0 = never). */
+        /** When the pay password was last checked right; a wallet/peas payment needs it (ms, 0 = never). */
         public transient long payCheckedAt;
     }
 
@@ -91,7 +91,7 @@ public class State {
         public int status = 1;
     }
 
-    /** A marketing category (E2); children null when there is no second level. */
+    /** A marketing category; children null when there is no second level. */
     public static class Category {
         public String id;
         public String name;
@@ -153,7 +153,7 @@ public class State {
         public String purchasePrice;
         public String vipPurchasePrice;
         public String factoryPrice;
-        /** the mini-program's retail prices (E22) */
+        /** the mini-program's retail prices */
         public String salePrice;
         public String orignPrice;
     }
@@ -267,7 +267,7 @@ public class State {
         public String createTime;
     }
 
-    /** One row of an express package (E42); a package is a list of rows. */
+    /** One row of an express package; a package is a list of rows. */
     public static class ExpressRow {
         public String id;
         public String purchaseOrderId;
@@ -520,7 +520,7 @@ public class State {
         public String privilegeDescribe = "";
     }
 
-    /** A wallet (E49) or peas (E48) ledger entry; inoutType 1 in, 2 out; cents. */
+    /** A wallet or peas ledger entry; inoutType 1 in, 2 out; cents. */
     public static class Ledger {
         public String id;
         public String userId;
@@ -955,7 +955,7 @@ public class State {
     }
 
     /**
-     * The quantity a line is charged for (the app's formula, R6): without charge attributes max(num, minimumSale);
+     * The quantity a line is charged for (the app's formula): without charge attributes max(num, minimumSale);
      * with them num × max(formula(attrs), minimumSale), formula "{0}*{1}" the product, one attribute its value.
      */
     public static BigDecimal chargedQuantity(ProductInfo p, Sku k, BigDecimal num, List<String> attrVals) {

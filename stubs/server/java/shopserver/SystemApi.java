@@ -1,5 +1,5 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
-// /zwx-system: the app edition [UPDATE]; /files/*: the seed's images (generated PNGs) and the update package [FILE].
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
+// /zwx-system: the app edition; /files/*: the seed's images (generated PNGs) and the update package.
 package shopserver;
 
 import shopserver.ShopServer.ApiError;
@@ -28,7 +28,7 @@ public class SystemApi {
         s.open("GET", "/files/*", this::file);
     }
 
-    /** [UPDATE] E7: the newest edition of the tenant for mobileSystem (0 Android). */
+    /** The newest edition of the tenant for mobileSystem (0 Android). */
     private Object newest(Req r) {
         String tenant = r.str("tenantCode", st.tenantCode);
         int system = r.integer("mobileSystem", 0);
@@ -48,7 +48,7 @@ public class SystemApi {
     }
 
     /**
-     * [FILE] /files/NAME: an image name answers a 240×240 PNG of one colour drawn from the name (any query string,
+     * /files/NAME: an image name answers a 240×240 PNG of one colour drawn from the name (any query string,
      * e.g. ?imageView2/1/w/750/h/750, is ignored); NAME.apk answers an empty zip (the splash then finds no matching
      * package and deletes it).
      */

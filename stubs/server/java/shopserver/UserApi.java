@@ -1,4 +1,4 @@
-// Stand-in for the zzproduct shop server (not to be had): written from the app's calls (gaps/server.md).
+// Stand-in for the zzproduct shop server (not to be had): written from the app's calls.
 // /zwx-user: sign-in stand-in, the "me" page, store profile, passwords and pay password, SMS codes, store
 // categories, the VIP package and VIP orders.
 package shopserver;
@@ -219,7 +219,7 @@ public class UserApi {
         return m;
     }
 
-    /** The wallet as the app reads it (also E43). */
+    /** The wallet as the app reads it. */
     static JsonObject wallet(Account a) {
         JsonObject w = ShopServer.tree(a.wallet);
         w.addProperty("storeName", a.store.storeName);
@@ -355,7 +355,7 @@ public class UserApi {
         return null;
     }
 
-    /** [SMS] issues a 6-digit code for (phone, scope), kept in the state and printed to the log, 5 minutes valid. */
+    /** Issues a 6-digit code for (phone, scope), kept in the state and printed to the log, 5 minutes valid. */
     private Object sendValidation(Req r) {
         String phone = r.need("phone", "请输入手机号");
         String scope = r.str("scope", "RESET_PASSWORD");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: search, a home column's products, a category's products, web pages, news. */
+/** Search, a home column's products, a category's products, web pages, news. */
 public class BrowseScreensTest extends AppTestCase {
 
     private Activity caller;

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F4 in its host A10, started as FragmentMe starts it (OrdersActivity.start(ctx, tab)). */
+/** The seller's order list in its host OrdersActivity, started as FragmentMe starts it (OrdersActivity.start(ctx, tab)). */
 public class FragmentSellerOrderTest extends OrderTestCase {
 
     private FragmentSellerOrder tab(int data, int page, int rows) {

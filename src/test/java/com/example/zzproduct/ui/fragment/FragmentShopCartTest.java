@@ -30,7 +30,7 @@ import shopserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** The cart (FragmentShopCart) as A4's cart icon shows it, in ShopCartActivity. */
+/** The cart (FragmentShopCart) as the product screen's cart icon shows it, in ShopCartActivity. */
 public class FragmentShopCartTest extends ShopTestCase {
 
     public static class Tabs extends ArrayList<Integer> {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CommitOrderActivityTest extends ShopTestCase {
 
-    /** 立即购买 on the product screen with the spec and the number of + taps: the order screen it starts (A4's buy-now job). */
+    /** 立即购买 on the product screen with the spec and the number of + taps: the order screen it starts (the product screen's buy-now job). */
     private CommitOrderActivity buyNow(String id, String name, String spec, int more) {
         signIn();
         Intent i = intent(PurchaseDetailActivity.class);

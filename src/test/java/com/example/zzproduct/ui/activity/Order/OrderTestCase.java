@@ -19,7 +19,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 
-/** The order screens' tests: the store signed in, its orders made through the server's create endpoint (E37). */
+/** The order screens' tests: the store signed in, its orders made through the server's create endpoint. */
 public abstract class OrderTestCase extends AppTestCase {
 
     @Before
