@@ -353,8 +353,8 @@ public class FragmentShopCart extends BaseFragment {
                             Builder(getActivity())
                             .setTitle("提示")
                             .setMessage("确定清空失效商品?")
-                            .setPositiveButton("确定", new FragmentShopCartClosure8(this))
-                            .setNegativeButton("取消", new FragmentShopCartClosure7(this));
+                            .setPositiveButton("确定", new FragmentShopCartClearLoseConfirm(this))
+                            .setNegativeButton("取消", new FragmentShopCartClearLoseCancel(this));
             builder.setCancelable(false);
             builder.show();
         });

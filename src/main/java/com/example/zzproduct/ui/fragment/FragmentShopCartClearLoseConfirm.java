@@ -2,10 +2,10 @@ package com.example.zzproduct.ui.fragment;
 
 import android.content.DialogInterface;
 
-class FragmentShopCartClosure8 implements DialogInterface.OnClickListener{
+class FragmentShopCartClearLoseConfirm implements DialogInterface.OnClickListener{
     final FragmentShopCart shopCart;
 
-    FragmentShopCartClosure8(FragmentShopCart shopCart) {
+    FragmentShopCartClearLoseConfirm(FragmentShopCart shopCart) {
         this.shopCart = shopCart;
     }
 

@@ -2,10 +2,10 @@ package com.example.zzproduct.ui.fragment;
 
 import android.content.DialogInterface;
 
-class FragmentShopCartClosure7 implements DialogInterface.OnClickListener{
+class FragmentShopCartClearLoseCancel implements DialogInterface.OnClickListener{
     final FragmentShopCart shopCart;
 
-    FragmentShopCartClosure7(FragmentShopCart shopCart) {
+    FragmentShopCartClearLoseCancel(FragmentShopCart shopCart) {
         this.shopCart = shopCart;
     }
 
