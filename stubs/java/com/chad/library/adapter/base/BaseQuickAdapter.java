@@ -2,8 +2,8 @@
 // A RecyclerView adapter over a List<T>: rows inflated from a layout and bound by convert(),
 // item / child click listeners, footer views, and load-more: once a listener is set and the data
 // is not empty, a load-more row closes the list; binding it (the list scrolled to its end) asks
-// the listener for more, until loadMoreComplete() (ready for the next page) or loadMoreEnd(); after loadMoreFail() the
-// next bind of that row asks again.
+// the listener for more, until loadMoreComplete() (ready for the next page) or loadMoreEnd();
+// after loadMoreFail() the next bind of that row asks again.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
