@@ -380,6 +380,8 @@ public class ActivityGuide extends BaseActivity {
                             return;
                         }
 
+                        tv_now_update.setText("下载完成");
+
                         InstallUtils.installAPK(ActivityGuide.this, path, new InstallUtils.InstallCallBack() {
 
                             @Override
@@ -397,8 +399,6 @@ public class ActivityGuide extends BaseActivity {
 
                         });
 
-
-                        tv_now_update.setText("下载完成");
 
                     }
                 }, new Consumer<Throwable>() {
