@@ -85,6 +85,16 @@ public class InHouseDialogsTest extends AppTestCase {
     }
 
     @Test
+    public void comEditDialogWithDefaultContentCanBeConfirmed() {
+        String[] result = {null};
+        View v = show(ComEditDialog.newInstance("修改店名").setContent("老店").setSureClickListener(s -> result[0] = s));
+        assertTrue(v.findViewById(R.id.dialog_edit_tv_sure).isClickable());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.dialog_edit_iv_delete).getVisibility());
+        click(v, R.id.dialog_edit_tv_sure);
+        assertEquals("老店", result[0]);
+    }
+
+    @Test
     public void confirmDialogShowsItsTextsAndHandsBackTheButton() {
         List<Boolean> choices = new ArrayList<>();
         View v = show(ConfirmDialog.newInstance("提示", "确定删除该地址？")

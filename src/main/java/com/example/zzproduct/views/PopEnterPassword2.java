@@ -78,4 +78,10 @@ public class PopEnterPassword2 extends PopupWindow {
         AppUtil.backgroundAlpha(0.6f, mContext);
         popEnterPassword.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
+
+    @Override
+    public void dismiss() {
+        AppUtil.backgroundAlpha(1f, mContext);
+        super.dismiss();
+    }
 }

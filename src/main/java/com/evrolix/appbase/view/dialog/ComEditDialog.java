@@ -116,10 +116,6 @@ public class ComEditDialog extends BaseDialog {
         if (!TextUtils.isEmpty(mHintContent)) {
             messageEdt.setHint(mHintContent);
         }
-        if (!TextUtils.isEmpty(mContent)) {
-            messageEdt.setText(mContent);
-            EditTextUtils.setSelectPosition(messageEdt);
-        }
         deleteIv.setOnClickListener(view -> messageEdt.setText(""));
         messageEdt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -143,6 +139,10 @@ public class ComEditDialog extends BaseDialog {
                 }
             }
         });
+        if (!TextUtils.isEmpty(mContent)) {
+            messageEdt.setText(mContent);
+            EditTextUtils.setSelectPosition(messageEdt);
+        }
     }
 
     private void onSureClickEvent(EditText messageEdt, BaseDialog dialog) {

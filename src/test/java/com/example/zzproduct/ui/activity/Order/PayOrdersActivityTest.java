@@ -9,6 +9,7 @@ import com.example.zzproduct.data.module.RefreshMe;
 import com.example.zzproduct.ui.activity.Me.Password.ActivityGetCodePay;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -16,6 +17,7 @@ import shopserver.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PayOrdersActivityTest extends ShopTestCase {
 
@@ -78,6 +80,16 @@ public class PayOrdersActivityTest extends ShopTestCase {
         waitUntil("refused", () -> "支付密码错误".equals(lastToast()));
         assertEquals(1, order.orderStatus);
         assertEquals(50000, state.user().wallet.peas);
+    }
+
+    @Test
+    public void passwordPadClosedFromOutsideUndimsTheScreen() {
+        PayOrdersActivity a = open();
+        click(a, R.id.tv_commit_price);
+        waitUntil("password pad", () -> popupText().contains("请输入支付密码"));
+        assertEquals(0.6f, a.getWindow().getAttributes().alpha, 0f);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        assertEquals(1f, a.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
